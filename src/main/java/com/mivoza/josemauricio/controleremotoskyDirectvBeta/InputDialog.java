@@ -1,0 +1,91 @@
+package com.mivoza.josemauricio.controleremotoskyDirectvBeta;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivoza.controleremotoskyDirectvBeta.R;
+import com.c.a.c.c;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the inputs for a control. A tap sends the chosen input and raises its stored score.
+ */
+public class InputDialog {
+
+    private ControlRepository database;
+    private ArrayList<InputItem> inputs;
+    private Activity activity;
+
+    InputDialog(Activity activity){
+        this.activity = activity;
+    }
+
+    private void sendControl(final c control){
+
+        // Nothing is sent if the SDK is unavailable or the input has no control. The send itself
+        // runs on a new thread.
+        if(SdkManager.controlManager.getInstance().getSdk(activity) != null) {
+
+            if (control != null) {
+                Thread th = new Thread() {
+                    public void run() {
+                        SdkManager.controlManager.getInstance().getSdk(activity).a(SdkManager.controlManager.getInstance().getHelper().a(control));
+                    }
+                };
+                th.start();
+            }
+        }
+
+    }
+
+    public void showInputs(int id, int direct){
+
+        final Dialog dialog;
+
+        this.database = new ControlRepository();
+        dialog = new Dialog(activity);
+        // When findInputs returns null, no dialog is shown.
+        this.inputs = this.database.findInputs(activity , id, direct, null);
+
+        if ( inputs != null){
+
+            InputAdapter adapter = new InputAdapter(activity, R.layout.iteminputs, inputs);
+
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setContentView(R.layout.fav_input);
+
+            TextView title_dialog = (TextView) dialog.findViewById(R.id.title);
+            ListView my_list = (ListView) dialog.findViewById(R.id.my_list);
+
+            title_dialog.setText(activity.getString(R.string.new_06));
+            my_list.setAdapter(adapter);
+
+            my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+                    sendControl(inputs.get(arg2).getControl());
+
+                    ContentValues values = new ContentValues();
+                    // The score grows by 0.1 per tap in memory and is then written to table_inputs
+                    // by row id. For example, 0.3 becomes 0.4. The update runs whether or not a
+                    // send was started.
+                    inputs.get(arg2).setScore(inputs.get(arg2).getScore() + 0.1f);
+                    values.put("score", inputs.get(arg2).getScore());
+                    String[] teste = {inputs.get(arg2).getId()+""};
+                    database.updateTable(activity, DatabaseHelper.TABLE_INPUTS, values, "id=?", teste);
+
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.show();
+        }
+
+    }
+}

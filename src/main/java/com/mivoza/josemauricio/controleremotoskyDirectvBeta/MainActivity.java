@@ -1,0 +1,875 @@
+package com.mivoza.josemauricio.controleremotoskyDirectvBeta;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.mivoza.controleremotoskyDirectvBeta.R;
+import com.control.sdk.SdkConnection;
+import com.control.sdk.command.Command;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+public class MainActivity extends AppCompatActivity {
+
+    private boolean interstitialEnabled;
+    private boolean adsAvailable;
+    private boolean bufferFlushPending;
+
+    private AdView      fallbackBanner;
+    private com.facebook.ads.AdView facebookBanner;
+    private AdView      dialogBanner;
+
+    private RemoteControl    remote;
+    private SdkConnection           connection;
+    private SharedPreferences           prefs;
+    private Dialog                      closeDialog;
+
+    //TextView
+    private TextView primaryLabel;
+    private TextView secondaryLabel;
+
+    // ImageButton
+    private ImageButton sourceButton;
+
+    private HomeKeyMonitor connectionMonitor;
+
+    private InterstitialAd facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd googleInterstitial;
+
+    //OnClickListener
+    View.OnClickListener openInputsListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            new InputDialog(MainActivity.this)
+                    .showInputs(remote.getHits(), remote.getChannel());
+        }
+    };
+    View.OnClickListener openFavoritesListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            new FavoritesDialog(remote).showFavorites(MainActivity.this);
+        }
+    };
+    View.OnClickListener setupListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            new SetupDialog().show(MainActivity.this);
+        }
+    };
+    View.OnClickListener button20Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton20());
+        }
+    };
+    View.OnClickListener noOpListener = new View.OnClickListener() { // teclado
+        @Override
+        public void onClick(View view) {
+        }
+    };
+    View.OnClickListener button9Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getPower());
+        }
+    };
+    View.OnClickListener button15Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton15());
+        }
+    };
+    View.OnClickListener button21Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton21());
+        }
+    };
+    View.OnClickListener button24Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton24());
+        }
+    };
+    View.OnClickListener button25Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton25());
+        }
+    };
+    View.OnClickListener button22Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton22());
+        }
+    };
+    View.OnClickListener button26Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton26());
+        }
+    };
+    View.OnClickListener button17Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // If the active remote has no button17, the command is taken from control 1. This
+            // happens whichever control the switch selects. The same fallback is used for button23
+            // and button27.
+            if (remote.getButtons().getButton17() != null) {
+                sendCommand(remote.getButtons().getButton17());
+            } else {
+                RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
+                sendCommand(control.getButtons().getButton17());
+            }
+        }
+    };
+    View.OnClickListener enterListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getEnter());
+        }
+    };
+    View.OnTouchListener upTouchListener = new RepeatTouchListener(500, 500, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getUp());
+        }
+    });
+    View.OnTouchListener rightTouchListener = new RepeatTouchListener(500, 500, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getRight());
+        }
+    });
+    View.OnTouchListener leftTouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getLeft());
+        }
+    });
+    View.OnTouchListener downTouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDown());
+        }
+    });
+    View.OnTouchListener button18TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton18());
+        }
+    });
+    View.OnTouchListener button19TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton19());
+        }
+    });
+    View.OnTouchListener button23TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (remote.getButtons().getButton23() != null) {
+                sendCommand(remote.getButtons().getButton23());
+            } else {
+                RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
+                sendCommand(control.getButtons().getButton23());
+            }
+        }
+    });
+    View.OnTouchListener button27TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (remote.getButtons().getButton27() != null) {
+                sendCommand(remote.getButtons().getButton27());
+            } else {
+                RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
+                sendCommand(control.getButtons().getButton27());
+            }
+        }
+    });
+    View.OnLongClickListener noOpLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+            return true;
+        }
+    };
+    /**
+     * Long-pressing the source button while control 1 is selected sends the first input that
+     * findInputs returns for the current hits and channel. A null anywhere in that chain makes the
+     * press do nothing, but it is still consumed.
+     */
+    View.OnLongClickListener channelLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+            try {
+                ControlRepository repository = new ControlRepository();
+                InputItem item = (InputItem) repository.findInputs(MainActivity.this, remote.getHits(), remote.getChannel(), "1").get(0);
+                sendCommand(item.getControl());
+            } catch (NullPointerException e) {
+            }
+            return true;
+        }
+    };
+    /**
+     * Sends power for control 2, waits 300 ms, then sends power for control 1. Each command is
+     * sent on its own thread, so the pause only spaces out the two thread starts. A null along the
+     * way ends the sequence silently. Returning true consumes the long press, so the plain power
+     * click does not fire as well.
+     */
+    View.OnLongClickListener resetLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+            try {
+                if (remote != null) {
+                    sendCommand(Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 2, false).getButtons().getPower());
+                    Thread.sleep(300);
+                    sendCommand(Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false).getButtons().getPower());
+                }
+            } catch (InterruptedException | NullPointerException ignored) {
+            }
+            return true;
+        }
+    };
+    View.OnClickListener blueListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getBlue());
+        }
+    };
+    View.OnClickListener greenListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getGreen());
+        }
+    };
+    View.OnClickListener button8Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton8());
+        }
+    };
+    View.OnClickListener button9ListenerAlt = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton9());
+        }
+    };
+    View.OnClickListener playListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getPlay());
+        }
+    };
+    View.OnClickListener pauseListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getPause());
+        }
+    };
+    View.OnClickListener rfListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getRf());
+        }
+    };
+    View.OnClickListener stopListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getStop());
+        }
+    };
+    View.OnClickListener button13Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton13());
+        }
+    };
+    View.OnClickListener button14Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton14());
+        }
+    };
+    View.OnTouchListener digit1TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit1());
+            sendDigit((short) 1);
+        }
+    });
+    View.OnTouchListener digit2TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit2());
+            sendDigit((short) 2);
+        }
+    });
+    View.OnTouchListener digit3TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit3());
+            sendDigit((short) 3);
+        }
+    });
+    View.OnTouchListener digit4TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit4());
+            sendDigit((short) 4);
+        }
+    });
+    View.OnTouchListener digit5TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit5());
+            sendDigit((short) 5);
+        }
+    });
+    View.OnTouchListener digit6TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit6());
+            sendDigit((short) 6);
+        }
+    });
+    View.OnTouchListener digit7TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit7());
+            sendDigit((short) 7);
+        }
+    });
+    View.OnTouchListener digit8TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit8());
+            sendDigit((short) 8);
+        }
+    });
+    View.OnTouchListener digit9TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit9());
+            sendDigit((short) 9);
+        }
+    });
+    View.OnTouchListener digit0TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getDigit0());
+            sendDigit((short) 0);
+        }
+    });
+    View.OnClickListener button12Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton12());
+        }
+    };
+    View.OnClickListener button11Listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            sendCommand(remote.getButtons().getButton11());
+        }
+    };
+
+
+    private Handler handler = new Handler();
+
+    private String       channelBuffer;
+    private long         lastKeyTime;
+
+    // Waits 5s after the first digit, then hands the typed channel (up to 3 digits) over
+    private final Runnable bufferFlushRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!isFinishing()) {
+                if (!bufferFlushPending) {
+                    bufferFlushPending = true;
+                    handler.postDelayed(this, 5000);
+                    return;
+                }
+                // A buffer longer than three digits is dropped without being processed. For
+                // example, digits 1, 2, 3 and 4 pressed 1 s apart give "1234", and nothing is sent
+                // to processChannel.
+                if (channelBuffer.length() <= 3) {
+                    new ControlRepository().processChannel(MainActivity.this, channelBuffer);
+                }
+                lastKeyTime = 0;
+                bufferFlushPending = false;
+            }
+            handler.removeCallbacks(this);
+        }
+    };
+
+
+
+    /**
+     * lastKeyTime is the buffer state: 0 means no buffer is open, and anything else is the time of
+     * the last accepted digit. Only the first digit posts bufferFlushRunnable, so the 5 s flush is
+     * counted from that digit and not from the last one.
+     */
+    private void sendDigit(short digit) {
+        // start buffer counter
+        if (lastKeyTime == 0) {
+            lastKeyTime = Calendar.getInstance().getTimeInMillis();
+            channelBuffer = "" + digit;
+            handler.post(bufferFlushRunnable);
+        } else if (Calendar.getInstance().getTimeInMillis() - lastKeyTime < 2000) { // 2s window
+            channelBuffer += digit;
+            lastKeyTime = Calendar.getInstance().getTimeInMillis();
+        }
+    }
+
+    /**
+     * Muestra el interstitial que esté disponible.
+     *
+     * @param preferFacebook true si hay que probar primero el de Facebook
+     * @return true si alguno se mostró; false si no había nada listo.
+     */
+    private boolean showInterstitialIfReady(boolean preferFacebook) {
+        if (!interstitialEnabled) return false;
+        if (preferFacebook) {
+            if (facebookInterstitial != null
+                    && !facebookInterstitial.isAdInvalidated()
+                    && facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.show();
+                return true;
+            }
+            if (googleInterstitial != null && googleInterstitial.a()) {
+                googleInterstitial.b();
+                return true;
+            }
+        } else {
+            if (googleInterstitial != null && googleInterstitial.a()) {
+                googleInterstitial.b();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows the rating prompt only while "status" is 0. The counter goes up once per launch until
+     * it reaches 6. On a fresh install, launches 1 to 6 store 1 to 6, and from the 7th launch on
+     * the dialog is offered on each launch while a network is connected. Any exception from the
+     * connectivity check is swallowed and the launch goes on.
+     */
+    private void promptAfterLaunches() {
+        if (prefs.getInt("status", 0) == 0) {
+            int counter = prefs.getInt("contador", 0);
+            if (counter >= 6) {
+                try {
+                    ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo info = connectivity.getActiveNetworkInfo();
+                    if (info != null && info.isConnected()) {
+                        new RatingDialog().showRatingDialog(MainActivity.this);
+                    }
+                } catch (Exception e) {
+                }
+            } else {
+                // This is the same preferences file as prefs, because it is opened under the same
+                // name.
+                SharedPreferences pref = getSharedPreferences(getString(R.string.prefs_unit_id), MODE_PRIVATE);
+                pref.edit().putInt("contador", counter + 1).apply();
+            }
+        }
+    }
+
+    /**
+     * A null SDK leaves the activity open with an error message, but an exception closes the
+     * activity. Later commands then do nothing, because sendCommand checks the SDK again on each
+     * call.
+     */
+    private void initConnection() {
+        try {
+            connection = Managers.ControlManager.getInstance().getSdk(getApplicationContext());
+            if (connection == null) {
+                Managers.ControlManager.getInstance().showMessage(this,
+                        getString(R.string.e_geral_text04),
+                        getString(R.string.e_geral_text07));
+            }
+        } catch (Exception e) {
+            finish();
+        }
+    }
+
+    /**
+     * Nothing is sent when the command is null or the SDK connection is missing, and there is no
+     * vibration either. Each accepted command runs on a new thread, so commands from quick presses
+     * are not guaranteed to reach the SDK in press order. Vibration defaults to on when the
+     * "vibrate" preference was never written.
+     */
+    protected void sendCommand(final Command command) {
+        if (Managers.ControlManager.getInstance().getSdk(MainActivity.this) != null && command != null) {
+            new Thread() {
+                public void run() {
+                    Managers.ControlManager.getInstance().getSdk(MainActivity.this).sendCommand(Managers.ControlManager.getInstance().getHelper().buildCommand(command));
+                    if (prefs.getBoolean("vibrate", true)) {
+                        VibrationHelper.vibrate2(MainActivity.this, 30);
+                    }
+                }
+            }.start();
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // The cancel and next listeners are attached again on every back press. Cancel closes both
+        // the dialog and the activity, and next only closes the dialog. closeDialog is created in
+        // onCreate, so finishing directly happens only if it was never built.
+        if (closeDialog != null) {
+            View banner = closeDialog.findViewById(R.id.adView_banner_close);
+            View facebook_banner = closeDialog.findViewById(R.id.adView_banner_close);
+            if (dialogBanner != null) {
+
+                banner.setVisibility(View.VISIBLE);
+
+            } else {
+
+                facebook_banner.setVisibility(View.GONE);
+
+            }
+            closeDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeDialog.dismiss();
+                    finish();
+                }
+            });
+            closeDialog.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeDialog.dismiss();
+                }
+            });
+            closeDialog.show();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+
+
+        interstitialEnabled = true;
+        adsAvailable = true;
+
+        prefs = getSharedPreferences(getString(R.string.prefs_unit_id), MODE_PRIVATE);
+
+        promptAfterLaunches();
+
+        // setContentView must come before getWindow().setLayout and before dialogBanner is looked
+        // up further down, because both depend on the dialog's inflated layout.
+        closeDialog = new Dialog(this);
+        closeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        closeDialog.setCanceledOnTouchOutside(false);
+        closeDialog.setContentView(R.layout.dialog_close_confirm);
+        Objects.requireNonNull(closeDialog.getWindow()).setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+
+        // Facebook Ads
+        AudienceNetworkAds.initialize(this);
+
+        // AdMob
+        MobileAds.a(this, getString(R.string.mobileAds_unit_id));
+
+        // Facebook Ads - Banner Inferior
+        facebookBanner = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
+        // The Facebook banner starts as the visible one. The AdMob banner is shown and loaded only
+        // from the Facebook error callback below.
+        findViewById(R.id.adView_banner).setVisibility(View.GONE);
+        findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.banner_container)).addView(facebookBanner);
+
+        // This is final because the anonymous Facebook listener reuses the same request for the
+        // fallback banner.
+        final AdRequest adRequest = new AdRequest.Builder().a();
+
+        // Set the adListener; on error the AdMob banner is shown instead
+        AdListener facebookAdListener = new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (!isFinishing()) {
+                    findViewById(R.id.banner_container).setVisibility(View.GONE);
+                    findViewById(R.id.adView_banner).setVisibility(View.VISIBLE);
+                    // fallbackBanner stays null until a Facebook banner error happens. Until then,
+                    // onPause, onResume and onDestroy skip it.
+                    fallbackBanner = (AdView) findViewById(R.id.adView_banner);
+                    fallbackBanner.loadAd(adRequest);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        };
+
+        // Initiate a request to load an ad.
+        com.facebook.ads.AdView.AdViewLoadConfig facebookLoadAdConfig = facebookBanner.buildLoadAdConfig().withAdListener(facebookAdListener).build();
+        facebookBanner.loadAd(facebookLoadAdConfig);
+
+        // Facebook - Intersticial
+        facebookInterstitial = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) { }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Once an interstitial has been dismissed, no other interstitial is shown until
+                // interstitialEnabled is set again.
+                MainActivity.this.interstitialEnabled = false;
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+                // After a Facebook interstitial error, adsAvailable is false, so later switch
+                // changes try only the Google interstitial.
+                adsAvailable = false;
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) { }
+
+            @Override
+            public void onAdClicked(Ad ad) { }
+
+            @Override
+            public void onLoggingImpression(Ad ad) { }
+        };
+        facebookInterstitial.setAdListener(interstitialAdListener);
+        facebookInterstitial.loadAd();
+
+        // AdMob - Intersticial Google
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        googleInterstitial.setAdUnitId(getString(R.string.intertitial_ad_unit_id));
+        googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void a() {
+                interstitialEnabled = false;
+            }
+        });
+        googleInterstitial.loadAd(adRequest);
+        dialogBanner = (AdView) closeDialog.findViewById(R.id.adView_banner_close);
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .a();
+        dialogBanner.loadAd(adRequest2);
+
+        initConnection();
+
+        Switch switch1 = (Switch) findViewById(R.id.switch1);
+        sourceButton = (ImageButton) findViewById(R.id.source);
+        primaryLabel = (TextView) findViewById(R.id.text01);
+        secondaryLabel = (TextView) findViewById(R.id.text02);
+        final TextView remoteType = (TextView) findViewById(R.id.textitle);
+
+        // The screen is kept on only when "lockscreen" was saved as true. The default is off.
+        if (prefs.getBoolean("lockscreen", false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+
+        // The app starts on control 2. The favorites button and the no-op long press set up below
+        // match the switch's unchecked branch.
+        remote = Managers.ControlManager.getInstance().getControl(this, (short) 2, false);
+        remoteType.setText(remote.getName());
+
+        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Checked selects control 1 together with the inputs button and its long press.
+                // Unchecked selects control 2 together with favorites and no long press. The
+                // remote is reloaded on every change.
+                if (b) {
+                    primaryLabel.setTextColor(Color.WHITE);
+                    secondaryLabel.setTextColor(Color.parseColor("#00FF00"));
+
+                    sourceButton.setImageResource(R.mipmap.ic_launcher_inputs);
+                    sourceButton.setOnClickListener(openInputsListener);
+                    sourceButton.setOnLongClickListener(channelLongClickListener);
+
+                    remote = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
+                    remoteType.setText(remote.getName());
+                } else {
+                    primaryLabel.setTextColor(Color.parseColor("#00FF00"));
+                    secondaryLabel.setTextColor(Color.WHITE);
+
+                    sourceButton.setImageResource(R.mipmap.ic_launcher_fav);
+                    sourceButton.setOnClickListener(openFavoritesListener);
+                    sourceButton.setOnLongClickListener(noOpLongClickListener);
+
+                    remote = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 2, false);
+                    remoteType.setText(remote.getName());
+                }
+
+                // Show the interstitial on switch click
+                showInterstitialIfReady(adsAvailable);
+            }
+        });
+
+        findViewById(R.id.imageButton9).setOnClickListener(button9Listener);
+        sourceButton.setOnClickListener(openFavoritesListener);
+        findViewById(R.id.teclado).setOnClickListener(noOpListener);
+
+        findViewById(R.id.button20).setOnClickListener(button20Listener);
+        findViewById(R.id.setup).setOnClickListener(setupListener);
+        findViewById(R.id.button21).setOnClickListener(button21Listener);
+        findViewById(R.id.button24).setOnClickListener(button24Listener);
+        findViewById(R.id.button25).setOnClickListener(button25Listener);
+        findViewById(R.id.button22).setOnClickListener(button22Listener);
+        findViewById(R.id.button26).setOnClickListener(button26Listener);
+        findViewById(R.id.enter).setOnClickListener(enterListener);
+        findViewById(R.id.button17).setOnClickListener(button17Listener);
+        findViewById(R.id.button15).setOnClickListener(button15Listener);
+
+        // com repetição
+        findViewById(R.id.down).setOnTouchListener(downTouchListener);
+        findViewById(R.id.left).setOnTouchListener(leftTouchListener);
+        findViewById(R.id.up).setOnTouchListener(upTouchListener);
+        findViewById(R.id.rigth).setOnTouchListener(rightTouchListener);
+
+        findViewById(R.id.button18).setOnTouchListener(button18TouchListener);
+        findViewById(R.id.button19).setOnTouchListener(button19TouchListener);
+        findViewById(R.id.button23).setOnTouchListener(button23TouchListener);
+        findViewById(R.id.button27).setOnTouchListener(button27TouchListener);
+
+        sourceButton.setOnLongClickListener(noOpLongClickListener);
+        // The power button has both a click, which sends power, and a long press, which runs the
+        // reset sequence.
+        findViewById(R.id.imageButton9).setOnLongClickListener(resetLongClickListener);
+
+        findViewById(R.id.blue).setOnClickListener(blueListener);
+        findViewById(R.id.green).setOnClickListener(greenListener);
+        findViewById(R.id.button8).setOnClickListener(button8Listener);
+        findViewById(R.id.button9).setOnClickListener(button9ListenerAlt);
+        findViewById(R.id.play).setOnClickListener(playListener);
+        findViewById(R.id.pause).setOnClickListener(pauseListener);
+        findViewById(R.id.stop).setOnClickListener(stopListener);
+        findViewById(R.id.rf).setOnClickListener(rfListener);
+        findViewById(R.id.button13).setOnClickListener(button13Listener);
+        findViewById(R.id.button14).setOnClickListener(button14Listener);
+
+        // num
+        findViewById(R.id.button5).setOnTouchListener(digit1TouchListener);
+        findViewById(R.id.button6).setOnTouchListener(digit2TouchListener);
+        findViewById(R.id.button7).setOnTouchListener(digit3TouchListener);
+        findViewById(R.id.button4).setOnTouchListener(digit4TouchListener);
+        findViewById(R.id.button2).setOnTouchListener(digit5TouchListener);
+        findViewById(R.id.button3).setOnTouchListener(digit6TouchListener);
+        findViewById(R.id.number1).setOnTouchListener(digit7TouchListener);
+        findViewById(R.id.button10).setOnTouchListener(digit8TouchListener);
+        findViewById(R.id.button).setOnTouchListener(digit9TouchListener);
+        findViewById(R.id.number2).setOnTouchListener(digit0TouchListener);
+        findViewById(R.id.button12).setOnClickListener(button12Listener);
+        findViewById(R.id.button11).setOnClickListener(button11Listener);
+
+        // This is registered here and unregistered in onDestroy. Its accept callback is the only
+        // place that turns interstitials back on after a dismissal.
+        connectionMonitor = new HomeKeyMonitor(MainActivity.this);
+        connectionMonitor.setListener(new ResultCallback() {
+            @Override
+            public void onAccept() {
+                MainActivity.this.interstitialEnabled = true;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        connectionMonitor.register();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+    // Each banner is set to null after cleanup, so later lifecycle calls skip it.
+    super.onDestroy();
+    if (connectionMonitor != null) {
+        connectionMonitor.unregister();
+    }
+    if (fallbackBanner != null) {
+        fallbackBanner.c();
+        fallbackBanner = null;
+    }
+    if (dialogBanner != null) {
+        dialogBanner.c();
+        dialogBanner = null;
+    }
+    if (facebookBanner != null) {
+        facebookBanner.destroy();
+        facebookBanner = null;
+    }
+    VibrationHelper.dismissSharedDialog();
+    if (facebookInterstitial != null) {
+        facebookInterstitial.destroy();
+    }
+    if (googleInterstitial != null) {
+        googleInterstitial = null;
+    }
+    }
+
+    @Override
+    protected void onPause() {
+        // The connection and the banners are paused before super.onPause, and in onResume they are
+        // resumed before super.onResume.
+        if (connection != null) {
+            connection.c();
+        }
+        if (fallbackBanner != null) fallbackBanner.b();
+        if (dialogBanner != null) dialogBanner.b();
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (connection != null) {
+            connection.b();
+        }
+        if (fallbackBanner != null) fallbackBanner.a();
+        if (dialogBanner != null) dialogBanner.a();
+
+        super.onResume();
+    }
+}
