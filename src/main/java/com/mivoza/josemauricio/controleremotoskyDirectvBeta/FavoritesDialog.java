@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Shows saved favourite channels. On a tap, it sends the chosen channel's number through
- * SdkManager one digit at a time, using the remote's number buttons.
+ * the SDK one digit at a time, using the remote's number buttons.
  */
 public class FavoritesDialog {
 
@@ -31,7 +31,7 @@ public class FavoritesDialog {
 
         // Nothing is sent when getSdk returns null. The check happens once, before the thread
         // starts.
-        if(SdkManager.controlManager.getInstance().getSdk(activity) != null){
+        if(Managers.ControlManager.getInstance().getSdk(activity) != null){
 
             // Sending runs off the UI thread because it pauses 300 ms between digits.
             Thread thread = new Thread(){
@@ -46,7 +46,7 @@ public class FavoritesDialog {
                             c control = controlForDigit(digits.substring(i, i+1));
 
                             if (control != null) {
-                                SdkManager.controlManager.getInstance().getSdk(activity).a(SdkManager.controlManager.getInstance().getHelper().a(control));
+                                Managers.ControlManager.getInstance().getSdk(activity).a(Managers.ControlManager.getInstance().getHelper().a(control));
                             }
                             Thread.sleep(300);
 

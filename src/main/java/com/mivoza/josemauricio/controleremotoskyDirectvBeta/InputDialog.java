@@ -30,12 +30,12 @@ public class InputDialog {
 
         // Nothing is sent if the SDK is unavailable or the input has no control. The send itself
         // runs on a new thread.
-        if(SdkManager.controlManager.getInstance().getSdk(activity) != null) {
+        if(Managers.ControlManager.getInstance().getSdk(activity) != null) {
 
             if (control != null) {
                 Thread th = new Thread() {
                     public void run() {
-                        SdkManager.controlManager.getInstance().getSdk(activity).a(SdkManager.controlManager.getInstance().getHelper().a(control));
+                        Managers.ControlManager.getInstance().getSdk(activity).a(Managers.ControlManager.getInstance().getHelper().a(control));
                     }
                 };
                 th.start();

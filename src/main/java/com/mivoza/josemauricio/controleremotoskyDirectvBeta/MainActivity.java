@@ -20,8 +20,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.mivoza.controleremotoskyDirectvBeta.R;
-import com.control.sdk.SdkConnection;
-import com.control.sdk.command.Command;
+import com.c.a.a_2;
+import com.c.a.c.c;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
     private AdView      dialogBanner;
 
     private RemoteControl    remote;
-    private SdkConnection           connection;
+    private a_2           connection;
     private SharedPreferences           prefs;
     private Dialog                      closeDialog;
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     View.OnClickListener button20Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton20());
+            sendCommand(remote.getButtons().getActive());
         }
     };
     View.OnClickListener noOpListener = new View.OnClickListener() { // teclado
@@ -103,37 +103,37 @@ public class MainActivity extends AppCompatActivity {
     View.OnClickListener button15Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton15());
+            sendCommand(remote.getButtons().getMenu());
         }
     };
     View.OnClickListener button21Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton21());
+            sendCommand(remote.getButtons().getInfo());
         }
     };
     View.OnClickListener button24Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton24());
+            sendCommand(remote.getButtons().getExit());
         }
     };
     View.OnClickListener button25Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton25());
+            sendCommand(remote.getButtons().getList());
         }
     };
     View.OnClickListener button22Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton22());
+            sendCommand(remote.getButtons().getChBack());
         }
     };
     View.OnClickListener button26Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton26());
+            sendCommand(remote.getButtons().getPrevChannel());
         }
     };
     View.OnClickListener button17Listener = new View.OnClickListener() {
@@ -142,11 +142,11 @@ public class MainActivity extends AppCompatActivity {
             // If the active remote has no button17, the command is taken from control 1. This
             // happens whichever control the switch selects. The same fallback is used for button23
             // and button27.
-            if (remote.getButtons().getButton17() != null) {
-                sendCommand(remote.getButtons().getButton17());
+            if (remote.getButtons().getMute() != null) {
+                sendCommand(remote.getButtons().getMute());
             } else {
                 RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
-                sendCommand(control.getButtons().getButton17());
+                sendCommand(control.getButtons().getMute());
             }
         }
     };
@@ -183,34 +183,34 @@ public class MainActivity extends AppCompatActivity {
     View.OnTouchListener button18TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton18());
+            sendCommand(remote.getButtons().getChUp());
         }
     });
     View.OnTouchListener button19TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton19());
+            sendCommand(remote.getButtons().getChDown());
         }
     });
     View.OnTouchListener button23TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (remote.getButtons().getButton23() != null) {
-                sendCommand(remote.getButtons().getButton23());
+            if (remote.getButtons().getVolUp() != null) {
+                sendCommand(remote.getButtons().getVolUp());
             } else {
                 RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
-                sendCommand(control.getButtons().getButton23());
+                sendCommand(control.getButtons().getVolUp());
             }
         }
     });
     View.OnTouchListener button27TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (remote.getButtons().getButton27() != null) {
-                sendCommand(remote.getButtons().getButton27());
+            if (remote.getButtons().getVolDown() != null) {
+                sendCommand(remote.getButtons().getVolDown());
             } else {
                 RemoteControl control = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
-                sendCommand(control.getButtons().getButton27());
+                sendCommand(control.getButtons().getVolDown());
             }
         }
     });
@@ -272,13 +272,13 @@ public class MainActivity extends AppCompatActivity {
     View.OnClickListener button8Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton8());
+            sendCommand(remote.getButtons().getRed());
         }
     };
     View.OnClickListener button9ListenerAlt = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton9());
+            sendCommand(remote.getButtons().getYellow());
         }
     };
     View.OnClickListener playListener = new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
     View.OnClickListener rfListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getRf());
+            sendCommand(remote.getButtons().getRecord());
         }
     };
     View.OnClickListener stopListener = new View.OnClickListener() {
@@ -308,95 +308,95 @@ public class MainActivity extends AppCompatActivity {
     View.OnClickListener button13Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton13());
+            sendCommand(remote.getButtons().getPrevious());
         }
     };
     View.OnClickListener button14Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton14());
+            sendCommand(remote.getButtons().getForward());
         }
     };
     View.OnTouchListener digit1TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit1());
+            sendCommand(remote.getButtons().getN1());
             sendDigit((short) 1);
         }
     });
     View.OnTouchListener digit2TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit2());
+            sendCommand(remote.getButtons().getN2());
             sendDigit((short) 2);
         }
     });
     View.OnTouchListener digit3TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit3());
+            sendCommand(remote.getButtons().getN3());
             sendDigit((short) 3);
         }
     });
     View.OnTouchListener digit4TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit4());
+            sendCommand(remote.getButtons().getN4());
             sendDigit((short) 4);
         }
     });
     View.OnTouchListener digit5TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit5());
+            sendCommand(remote.getButtons().getN5());
             sendDigit((short) 5);
         }
     });
     View.OnTouchListener digit6TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit6());
+            sendCommand(remote.getButtons().getN6());
             sendDigit((short) 6);
         }
     });
     View.OnTouchListener digit7TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit7());
+            sendCommand(remote.getButtons().getN7());
             sendDigit((short) 7);
         }
     });
     View.OnTouchListener digit8TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit8());
+            sendCommand(remote.getButtons().getN8());
             sendDigit((short) 8);
         }
     });
     View.OnTouchListener digit9TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit9());
+            sendCommand(remote.getButtons().getN9());
             sendDigit((short) 9);
         }
     });
     View.OnTouchListener digit0TouchListener = new RepeatTouchListener(500, 700, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getDigit0());
+            sendCommand(remote.getButtons().getN0());
             sendDigit((short) 0);
         }
     });
     View.OnClickListener button12Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton12());
+            sendCommand(remote.getButtons().getDash());
         }
     };
     View.OnClickListener button11Listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            sendCommand(remote.getButtons().getButton11());
+            sendCommand(remote.getButtons().getEnt());
         }
     };
 
@@ -418,9 +418,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // A buffer longer than three digits is dropped without being processed. For
                 // example, digits 1, 2, 3 and 4 pressed 1 s apart give "1234", and nothing is sent
-                // to processChannel.
+                // to saveFavorite.
                 if (channelBuffer.length() <= 3) {
-                    new ControlRepository().processChannel(MainActivity.this, channelBuffer);
+                    new ControlRepository().saveFavorite(MainActivity.this, channelBuffer);
                 }
                 lastKeyTime = 0;
                 bufferFlushPending = false;
@@ -527,11 +527,11 @@ public class MainActivity extends AppCompatActivity {
      * are not guaranteed to reach the SDK in press order. Vibration defaults to on when the
      * "vibrate" preference was never written.
      */
-    protected void sendCommand(final Command command) {
+    protected void sendCommand(final c command) {
         if (Managers.ControlManager.getInstance().getSdk(MainActivity.this) != null && command != null) {
             new Thread() {
                 public void run() {
-                    Managers.ControlManager.getInstance().getSdk(MainActivity.this).sendCommand(Managers.ControlManager.getInstance().getHelper().buildCommand(command));
+                    Managers.ControlManager.getInstance().getSdk(MainActivity.this).a(Managers.ControlManager.getInstance().getHelper().a(command));
                     if (prefs.getBoolean("vibrate", true)) {
                         VibrationHelper.vibrate2(MainActivity.this, 30);
                     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivoza.controleremotoskyDirectvBeta.R;
+import com.mivoza.josemauricio.controleremotoskyDirectvBeta.Managers.ControlManager;
 
 import java.util.ArrayList;
 import java.util.Objects;

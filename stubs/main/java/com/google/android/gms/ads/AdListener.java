@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads (AdMob) service under the names the app calls (not served here): no ad is ever served.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    /**
+     * The ad was closed.
+     */
+    public void a() {
+    }
+}
