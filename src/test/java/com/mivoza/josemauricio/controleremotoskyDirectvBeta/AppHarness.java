@@ -112,7 +112,7 @@ public abstract class AppHarness {
         String columns = sql.substring(sql.indexOf('(') + 1, sql.indexOf(')'));
         List<String> names = java.util.Arrays.asList(columns.split(", "));
         String[] values = sql.substring(sql.indexOf("VALUES (") + 8).split(", ");
-        return pronto(values[names.indexOf(column)].replace("'", ""), frames);
+        return pronto(values[names.indexOf(column)].replaceAll("[');]", ""), frames);
     }
 
     static ShadowConsumerIrManager.Sent pronto(String code, int frames) {
@@ -124,6 +124,19 @@ public abstract class AppHarness {
             pattern[i] = (int) (Integer.parseInt(words[4 + i % length], 16) * 1000000L / frequency);
         }
         return new ShadowConsumerIrManager.Sent(frequency, pattern);
+    }
+
+    /** The seeded signal of a TV input, from inputs1.sql or inputs2.sql. */
+    ShadowConsumerIrManager.Sent seededInput(String file, int codControle, String name, int frames) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\(" + codControle + ", '" + name + "', '([^']*)'")
+                .matcher(read(file));
+        assertTrue(m.find());
+        return pronto(m.group(1), frames);
+    }
+
+    static void assertSent(ShadowConsumerIrManager.Sent expected, ShadowConsumerIrManager.Sent actual) {
+        org.junit.Assert.assertEquals(expected.frequency(), actual.frequency());
+        org.junit.Assert.assertArrayEquals(expected.pattern(), actual.pattern());
     }
 
     String read(String asset) throws Exception {
