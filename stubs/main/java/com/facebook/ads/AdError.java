@@ -8,5 +8,4 @@ public class AdError {
     public AdError(String message) {
         this.message = message;
     }
-
 }
