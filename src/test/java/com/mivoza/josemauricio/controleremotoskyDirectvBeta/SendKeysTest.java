@@ -105,14 +105,11 @@ public class SendKeysTest extends AppHarness {
         }
     }
 
-    private ContentValues favourite(String channel) {
+    /** The hits counted for a channel, or null when it has no row. */
+    private Integer hits(String channel) {
         try (SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
              android.database.Cursor c = db.rawQuery("select hit from table_fav where channel = ?", new String[]{channel})) {
-            ContentValues values = new ContentValues();
-            if (c.moveToFirst()) {
-                values.put("hit", c.getInt(0));
-            }
-            return values;
+            return c.moveToFirst() ? c.getInt(0) : null;
         }
     }
 
@@ -121,13 +118,13 @@ public class SendKeysTest extends AppHarness {
         MainActivity activity = startWith(STB_H67, TV_SAMSUNG);
         type(activity, R.id.button5, R.id.button6, R.id.button7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertFalse(favourite("123").containsKey("hit"));
+        assertEquals(null, hits("123"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(1, (int) favourite("123").getAsInteger("hit"));
+        assertEquals(1, (int) hits("123"));
 
         type(activity, R.id.button5, R.id.button6, R.id.button7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(2, (int) favourite("123").getAsInteger("hit"));
+        assertEquals(2, (int) hits("123"));
     }
 
     @Test
@@ -141,8 +138,8 @@ public class SendKeysTest extends AppHarness {
         Thread.sleep(2100);
         type(activity, R.id.button2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, (int) favourite("4").getAsInteger("hit"));
-        assertFalse(favourite("45").containsKey("hit"));
+        assertEquals(1, (int) hits("4"));
+        assertEquals(null, hits("45"));
     }
 
     @Test
