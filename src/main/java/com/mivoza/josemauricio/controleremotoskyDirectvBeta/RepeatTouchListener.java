@@ -17,6 +17,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
     private View pressedView;  // will be set to view when we get a touch down so we can reset it to not pressed when we get a touch up
 
     private long lastTouchTime;
+    private boolean repeated;  // true once the repeat has clicked during the current press
 
     private final View.OnClickListener clickListener;
 
@@ -25,6 +26,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
             // The next run is posted before the click, so the interval is measured from the start
             // of this run.
             handler.postDelayed(this, repeatInterval);
+            repeated = true;
             clickListener.onClick(pressedView);
         }
     };
@@ -51,6 +53,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
                 // ensure we are not already repeating
                 handler.removeCallbacks(repeatRunnable);
                 handler.postDelayed(repeatRunnable, initialDelay);
+                repeated = false;
                 pressedView = view;
                 pressedView.setPressed(true);
                 // return true so that we receive the touch events
@@ -60,10 +63,9 @@ public class RepeatTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 cal = Calendar.getInstance();
-                // A release within 500 ms counts as a tap and sends one extra click. If
-                // initialDelay is below 500, a quick press can click twice: with initialDelay 400
-                // and release at 450 ms, the repeat fires at 400 and the tap click fires at 450.
-                if (cal.getTimeInMillis() - lastTouchTime < 500){
+                // A release within 500 ms counts as a tap and clicks once, unless the repeat has
+                // already clicked.
+                if (!repeated && cal.getTimeInMillis() - lastTouchTime < 500){
                     if (clickListener != null) {
                         clickListener.onClick(view);
                     }

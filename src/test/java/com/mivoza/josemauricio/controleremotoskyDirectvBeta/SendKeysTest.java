@@ -73,6 +73,17 @@ public class SendKeysTest extends AppHarness {
     }
 
     @Test
+    public void aPressReleasedJustAfterAShortInitialDelayClicksOnce() {
+        int[] clicks = {0};
+        View key = new View(app);
+        key.setOnTouchListener(new RepeatTouchListener(100, 500, v -> clicks[0]++));
+        touch(key, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(key, MotionEvent.ACTION_UP);
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
     public void muteAndVolumeFallBackToTheTvRemote() throws Exception {
         MainActivity activity = startWith(0, TV_SAMSUNG);
         activity.findViewById(R.id.button17).performClick();
