@@ -29,7 +29,7 @@ public class RemoteTestDialog {
 
 	private Button closeButton;
 	/**
-	 * True from a successful test send until the close listener resets it; it decides whether
+	 * True from a successful test send until close, retry or No resets it; it decides whether
 	 * close resets the buttons or dismisses.
 	 */
 	private boolean answered;
@@ -127,6 +127,7 @@ public class RemoteTestDialog {
 	    	        dialog.findViewById(R.id.qualificar).setVisibility(View.VISIBLE);
 	    			closeButton.setText(activity.getString(R.string.e_geral_text02));
 	    			closeButton.setOnClickListener(closeListener);
+	    			answered = false;
 
 	    	    	if(deviceType == 2){
 	    	    		dialogText.setText(activity.getString(R.string.e_config_controle_text09));
@@ -198,6 +199,7 @@ public class RemoteTestDialog {
     	        dialog.findViewById(R.id.qualificar).setVisibility(View.VISIBLE);
     			closeButton.setText(activity.getString(R.string.e_geral_text02));
     			closeButton.setOnClickListener(closeListener);
+    			answered = false;
     	    	if(deviceType == 2){
     	    		dialogText.setText(activity.getString(R.string.e_config_controle_text09));
     			}
