@@ -16,11 +16,9 @@ import com.c.a.a_2;
  * - Current TV remote control layout
  * - SDK instance and its helper
  * <p>
- * WHY:
  * Keeping these objects in singletons avoids re-instantiating them and reading
  * the same values from persistent storage repeatedly.
  * <p>
- * HOW:
  * Use static getters to lazily initialize and reuse shared objects during the app lifecycle.
  */
 public class Managers {
@@ -34,7 +32,7 @@ public class Managers {
          */
         private static RemoteControl stbControl;
         private static RemoteControl tvControl;
-        private static a_2 CRSDK;
+        private static a_2 sdk;
         public static com.c.a.b.a productInfo;
         private com.c.a.c.a helper = null;
 
@@ -46,14 +44,9 @@ public class Managers {
         }
 
         /**
-         * WHAT:
          * Gets the control of the respective device (STB or TV) from cache or database.
-         *
-         * WHY:
-         * Avoid repetitive database access to retrieve the same data.
-         *
-         * HOW:
-         * Checks the static field cache. If it doesn't exist, loads from DB using the repository.
+         * Avoids repetitive database access to retrieve the same data.
+         * It checks the static field cache. If it doesn't exist, loads from DB using the repository.
          * When no stored control is found, opens the model selection and returns an empty control.
          *
          * @param forceRefresh forces a new query to the DB, ignoring the cache.
@@ -102,28 +95,25 @@ public class Managers {
         }
 
         /**
-         * WHAT: Get singleton SDK instance.
-         *
-         * WHY: Avoid recreating SDK each use.
-         *
-         * HOW: Initialize once with the app name.
+         * Gets the singleton SDK instance, so the SDK is not recreated on each use. It is
+         * initialized once with the app name.
          *
          * @return {@link a_2}, or null when the SDK reports Undefined or Obsolete.
          */
         public a_2 getSdk(Context context) {
-            // After Undefined or Obsolete, CRSDK is reset to null, so every call retries
+            // After Undefined or Obsolete, sdk is reset to null, so every call retries
             // construction. productInfo keeps the value from the last attempt.
-            if (CRSDK == null) {
+            if (sdk == null) {
                 productInfo = new com.c.a.b.a(context.getString(R.string.app_name));
-                CRSDK = new a_2(context, productInfo);
-                com.c.a.d.c availability = CRSDK.a();
+                sdk = new a_2(context, productInfo);
+                com.c.a.d.c availability = sdk.a();
                 if (availability == com.c.a.d.c.Undefined || availability == com.c.a.d.c.Obsolete) {
-                    CRSDK = null;
+                    sdk = null;
                     return null;
                 }
-                CRSDK.a(availability);
+                sdk.a(availability);
             }
-            return CRSDK;
+            return sdk;
         }
 
         /**

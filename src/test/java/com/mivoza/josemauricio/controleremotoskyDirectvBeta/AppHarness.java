@@ -39,7 +39,7 @@ public abstract class AppHarness {
     @Before
     public void clean() {
         app = RuntimeEnvironment.getApplication();
-        for (String field : new String[]{"instance", "stbControl", "tvControl", "CRSDK", "productInfo"}) {
+        for (String field : new String[]{"instance", "stbControl", "tvControl", "sdk", "productInfo"}) {
             ReflectionHelpers.setStaticField(Managers.ControlManager.class, field, null);
         }
         ShadowConsumerIrManager.reset();
