@@ -116,7 +116,7 @@ public class ControlRepository {
     /**
      * Loads one control with all its button signals. Returns null when no row matches or the query
      * fails. If several rows share the code, the last row read wins. The cod_marca value, read
-     * back through getChannel, is what parseSignal gets as the protocol.
+     * back through getBrandCode, is what parseSignal gets as the protocol.
      */
     public RemoteControl findControlByCode(final Context context, int controlCode) {
         DatabaseHelper dh = new DatabaseHelper(context);
@@ -189,52 +189,52 @@ public class ControlRepository {
                     ButtonMap buttonMap = new ButtonMap();
 
                     rc.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    rc.setChannel(cursor.getInt(cursor.getColumnIndex("cod_marca")));
-                    rc.setSortOrder((short) cursor.getInt(cursor.getColumnIndex("cod_grupo")));
-                    rc.setHits(cursor.getInt(cursor.getColumnIndex("cod_controle")));
+                    rc.setBrandCode(cursor.getInt(cursor.getColumnIndex("cod_marca")));
+                    rc.setGroupCode((short) cursor.getInt(cursor.getColumnIndex("cod_grupo")));
+                    rc.setControlCode(cursor.getInt(cursor.getColumnIndex("cod_controle")));
                     rc.setName(cursor.getString(cursor.getColumnIndex("controle_nome")));
                     // parseSignal catches its own errors, so an unreadable column leaves only that
                     // button null and the other buttons still load.
-                    buttonMap.setActive(parseSignal(cursor.getString(cursor.getColumnIndex("pwr_toggle")), rc.getChannel()));
-                    buttonMap.setMenu(parseSignal(cursor.getString(cursor.getColumnIndex("active")), rc.getChannel()));
-                    buttonMap.setInfo(parseSignal(cursor.getString(cursor.getColumnIndex("guide")), rc.getChannel()));
-                    buttonMap.setExit(parseSignal(cursor.getString(cursor.getColumnIndex("menu")), rc.getChannel()));
-                    buttonMap.setList(parseSignal(cursor.getString(cursor.getColumnIndex("info")), rc.getChannel()));
-                    buttonMap.setUp(parseSignal(cursor.getString(cursor.getColumnIndex("exit")), rc.getChannel()));
-                    buttonMap.setDown(parseSignal(cursor.getString(cursor.getColumnIndex("list")), rc.getChannel()));
-                    buttonMap.setLeft(parseSignal(cursor.getString(cursor.getColumnIndex("up")), rc.getChannel()));
-                    buttonMap.setRight(parseSignal(cursor.getString(cursor.getColumnIndex("down")), rc.getChannel()));
-                    buttonMap.setEnter(parseSignal(cursor.getString(cursor.getColumnIndex("left")), rc.getChannel()));
-                    buttonMap.setChUp(parseSignal(cursor.getString(cursor.getColumnIndex("rigth")), rc.getChannel()));
-                    buttonMap.setChDown(parseSignal(cursor.getString(cursor.getColumnIndex("enter")), rc.getChannel()));
-                    buttonMap.setChBack(parseSignal(cursor.getString(cursor.getColumnIndex("chup")), rc.getChannel()));
-                    buttonMap.setVolUp(parseSignal(cursor.getString(cursor.getColumnIndex("chdown")), rc.getChannel()));
-                    buttonMap.setVolDown(parseSignal(cursor.getString(cursor.getColumnIndex("chback")), rc.getChannel()));
-                    buttonMap.setMute(parseSignal(cursor.getString(cursor.getColumnIndex("volup")), rc.getChannel()));
-                    buttonMap.setRed(parseSignal(cursor.getString(cursor.getColumnIndex("voldown")), rc.getChannel()));
-                    buttonMap.setGreen(parseSignal(cursor.getString(cursor.getColumnIndex("mute")), rc.getChannel()));
-                    buttonMap.setYellow(parseSignal(cursor.getString(cursor.getColumnIndex("red")), rc.getChannel()));
-                    buttonMap.setBlue(parseSignal(cursor.getString(cursor.getColumnIndex("green")), rc.getChannel()));
-                    buttonMap.setPlay(parseSignal(cursor.getString(cursor.getColumnIndex("yellow")), rc.getChannel()));
-                    buttonMap.setPause(parseSignal(cursor.getString(cursor.getColumnIndex("blue")), rc.getChannel()));
-                    buttonMap.setPrevious(parseSignal(cursor.getString(cursor.getColumnIndex("play")), rc.getChannel()));
-                    buttonMap.setForward(parseSignal(cursor.getString(cursor.getColumnIndex("pause")), rc.getChannel()));
-                    buttonMap.setRecord(parseSignal(cursor.getString(cursor.getColumnIndex("previos")), rc.getChannel()));
-                    buttonMap.setStop(parseSignal(cursor.getString(cursor.getColumnIndex("foward")), rc.getChannel()));
-                    buttonMap.setPower(parseSignal(cursor.getString(cursor.getColumnIndex("rec")), rc.getChannel()));
-                    buttonMap.setDash(parseSignal(cursor.getString(cursor.getColumnIndex("stop")), rc.getChannel()));
-                    buttonMap.setN1(parseSignal(cursor.getString(cursor.getColumnIndex("n1")), rc.getChannel()));
-                    buttonMap.setN2(parseSignal(cursor.getString(cursor.getColumnIndex("n2")), rc.getChannel()));
-                    buttonMap.setN3(parseSignal(cursor.getString(cursor.getColumnIndex("n3")), rc.getChannel()));
-                    buttonMap.setN4(parseSignal(cursor.getString(cursor.getColumnIndex("n4")), rc.getChannel()));
-                    buttonMap.setN5(parseSignal(cursor.getString(cursor.getColumnIndex("n5")), rc.getChannel()));
-                    buttonMap.setN6(parseSignal(cursor.getString(cursor.getColumnIndex("n6")), rc.getChannel()));
-                    buttonMap.setN7(parseSignal(cursor.getString(cursor.getColumnIndex("n7")), rc.getChannel()));
-                    buttonMap.setN8(parseSignal(cursor.getString(cursor.getColumnIndex("n8")), rc.getChannel()));
-                    buttonMap.setN9(parseSignal(cursor.getString(cursor.getColumnIndex("n9")), rc.getChannel()));
-                    buttonMap.setN0(parseSignal(cursor.getString(cursor.getColumnIndex("n0")), rc.getChannel()));
-                    buttonMap.setEnt(parseSignal(cursor.getString(cursor.getColumnIndex("dash")), rc.getChannel()));
-                    buttonMap.setPrevChannel(parseSignal(cursor.getString(cursor.getColumnIndex("ent")), rc.getChannel()));
+                    buttonMap.setActive(parseSignal(cursor.getString(cursor.getColumnIndex("pwr_toggle")), rc.getBrandCode()));
+                    buttonMap.setMenu(parseSignal(cursor.getString(cursor.getColumnIndex("active")), rc.getBrandCode()));
+                    buttonMap.setInfo(parseSignal(cursor.getString(cursor.getColumnIndex("guide")), rc.getBrandCode()));
+                    buttonMap.setExit(parseSignal(cursor.getString(cursor.getColumnIndex("menu")), rc.getBrandCode()));
+                    buttonMap.setList(parseSignal(cursor.getString(cursor.getColumnIndex("info")), rc.getBrandCode()));
+                    buttonMap.setUp(parseSignal(cursor.getString(cursor.getColumnIndex("exit")), rc.getBrandCode()));
+                    buttonMap.setDown(parseSignal(cursor.getString(cursor.getColumnIndex("list")), rc.getBrandCode()));
+                    buttonMap.setLeft(parseSignal(cursor.getString(cursor.getColumnIndex("up")), rc.getBrandCode()));
+                    buttonMap.setRight(parseSignal(cursor.getString(cursor.getColumnIndex("down")), rc.getBrandCode()));
+                    buttonMap.setEnter(parseSignal(cursor.getString(cursor.getColumnIndex("left")), rc.getBrandCode()));
+                    buttonMap.setChUp(parseSignal(cursor.getString(cursor.getColumnIndex("rigth")), rc.getBrandCode()));
+                    buttonMap.setChDown(parseSignal(cursor.getString(cursor.getColumnIndex("enter")), rc.getBrandCode()));
+                    buttonMap.setChBack(parseSignal(cursor.getString(cursor.getColumnIndex("chup")), rc.getBrandCode()));
+                    buttonMap.setVolUp(parseSignal(cursor.getString(cursor.getColumnIndex("chdown")), rc.getBrandCode()));
+                    buttonMap.setVolDown(parseSignal(cursor.getString(cursor.getColumnIndex("chback")), rc.getBrandCode()));
+                    buttonMap.setMute(parseSignal(cursor.getString(cursor.getColumnIndex("volup")), rc.getBrandCode()));
+                    buttonMap.setRed(parseSignal(cursor.getString(cursor.getColumnIndex("voldown")), rc.getBrandCode()));
+                    buttonMap.setGreen(parseSignal(cursor.getString(cursor.getColumnIndex("mute")), rc.getBrandCode()));
+                    buttonMap.setYellow(parseSignal(cursor.getString(cursor.getColumnIndex("red")), rc.getBrandCode()));
+                    buttonMap.setBlue(parseSignal(cursor.getString(cursor.getColumnIndex("green")), rc.getBrandCode()));
+                    buttonMap.setPlay(parseSignal(cursor.getString(cursor.getColumnIndex("yellow")), rc.getBrandCode()));
+                    buttonMap.setPause(parseSignal(cursor.getString(cursor.getColumnIndex("blue")), rc.getBrandCode()));
+                    buttonMap.setPrevious(parseSignal(cursor.getString(cursor.getColumnIndex("play")), rc.getBrandCode()));
+                    buttonMap.setForward(parseSignal(cursor.getString(cursor.getColumnIndex("pause")), rc.getBrandCode()));
+                    buttonMap.setRecord(parseSignal(cursor.getString(cursor.getColumnIndex("previos")), rc.getBrandCode()));
+                    buttonMap.setStop(parseSignal(cursor.getString(cursor.getColumnIndex("foward")), rc.getBrandCode()));
+                    buttonMap.setPower(parseSignal(cursor.getString(cursor.getColumnIndex("rec")), rc.getBrandCode()));
+                    buttonMap.setDash(parseSignal(cursor.getString(cursor.getColumnIndex("stop")), rc.getBrandCode()));
+                    buttonMap.setN1(parseSignal(cursor.getString(cursor.getColumnIndex("n1")), rc.getBrandCode()));
+                    buttonMap.setN2(parseSignal(cursor.getString(cursor.getColumnIndex("n2")), rc.getBrandCode()));
+                    buttonMap.setN3(parseSignal(cursor.getString(cursor.getColumnIndex("n3")), rc.getBrandCode()));
+                    buttonMap.setN4(parseSignal(cursor.getString(cursor.getColumnIndex("n4")), rc.getBrandCode()));
+                    buttonMap.setN5(parseSignal(cursor.getString(cursor.getColumnIndex("n5")), rc.getBrandCode()));
+                    buttonMap.setN6(parseSignal(cursor.getString(cursor.getColumnIndex("n6")), rc.getBrandCode()));
+                    buttonMap.setN7(parseSignal(cursor.getString(cursor.getColumnIndex("n7")), rc.getBrandCode()));
+                    buttonMap.setN8(parseSignal(cursor.getString(cursor.getColumnIndex("n8")), rc.getBrandCode()));
+                    buttonMap.setN9(parseSignal(cursor.getString(cursor.getColumnIndex("n9")), rc.getBrandCode()));
+                    buttonMap.setN0(parseSignal(cursor.getString(cursor.getColumnIndex("n0")), rc.getBrandCode()));
+                    buttonMap.setEnt(parseSignal(cursor.getString(cursor.getColumnIndex("dash")), rc.getBrandCode()));
+                    buttonMap.setPrevChannel(parseSignal(cursor.getString(cursor.getColumnIndex("ent")), rc.getBrandCode()));
                     rc.setButtons(buttonMap);
                 }
             }
@@ -444,10 +444,9 @@ public class ControlRepository {
             if (cursor.getCount() > 0) {
                 // If several rows share the channel, only the first one read is updated.
                 if (cursor.moveToNext()) {
-                    // hits holds the row id, used as the key of the update below.
-                    int hits = cursor.getInt(cursor.getColumnIndex("id"));
+                    int id = cursor.getInt(cursor.getColumnIndex("id"));
                     cv.put("hit", cursor.getInt(cursor.getColumnIndex("hit")) + 1);
-                    db.update("table_fav", cv, "id=?", new String[]{hits + ""});
+                    db.update("table_fav", cv, "id=?", new String[]{id + ""});
                 } else {
                     return false;
                 }
@@ -509,16 +508,15 @@ public class ControlRepository {
                 while (cursor.moveToNext()) {
                     RemoteControl rc = new RemoteControl();
                     rc.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    // setChannel receives cod_marca, and getChannel then feeds parseSignal as the
-                    // protocol.
-                    rc.setChannel(cursor.getInt(cursor.getColumnIndex("cod_marca")));
-                    rc.setSortOrder((short) cursor.getInt(cursor.getColumnIndex("cod_grupo")));
-                    rc.setHits(cursor.getInt(cursor.getColumnIndex("cod_controle")));
+                    // The brand code (cod_marca) then feeds parseSignal as the protocol.
+                    rc.setBrandCode(cursor.getInt(cursor.getColumnIndex("cod_marca")));
+                    rc.setGroupCode((short) cursor.getInt(cursor.getColumnIndex("cod_grupo")));
+                    rc.setControlCode(cursor.getInt(cursor.getColumnIndex("cod_controle")));
                     rc.setName(cursor.getString(cursor.getColumnIndex("controle_nome")));
                     ButtonMap bm = new ButtonMap();
-                    bm.setActive(parseSignal(cursor.getString(cursor.getColumnIndex("pwr_toggle")), rc.getChannel()));
-                    bm.setMute(parseSignal(cursor.getString(cursor.getColumnIndex("volup")), rc.getChannel()));
-                    bm.setChBack(parseSignal(cursor.getString(cursor.getColumnIndex("chup")), rc.getChannel()));
+                    bm.setActive(parseSignal(cursor.getString(cursor.getColumnIndex("pwr_toggle")), rc.getBrandCode()));
+                    bm.setMute(parseSignal(cursor.getString(cursor.getColumnIndex("volup")), rc.getBrandCode()));
+                    bm.setChBack(parseSignal(cursor.getString(cursor.getColumnIndex("chup")), rc.getBrandCode()));
                     rc.setButtons(bm);
                     remoteControls.add(rc);
                 }

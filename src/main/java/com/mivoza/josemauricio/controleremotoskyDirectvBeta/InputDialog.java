@@ -44,14 +44,14 @@ public class InputDialog {
 
     }
 
-    public void showInputs(int id, int direct){
+    public void showInputs(int controlCode, int protocol){
 
         final Dialog dialog;
 
         this.database = new ControlRepository();
         dialog = new Dialog(activity);
         // When findInputs returns null, no dialog is shown.
-        this.inputs = this.database.findInputs(activity , id, direct, null);
+        this.inputs = this.database.findInputs(activity , controlCode, protocol, null);
 
         if ( inputs != null){
 

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             new InputDialog(MainActivity.this)
-                    .showInputs(remote.getHits(), remote.getChannel());
+                    .showInputs(remote.getControlCode(), remote.getBrandCode());
         }
     };
     View.OnClickListener openFavoritesListener = new View.OnClickListener() {
@@ -222,15 +222,15 @@ public class MainActivity extends AppCompatActivity {
     };
     /**
      * Long-pressing the source button while control 1 is selected sends the first input that
-     * findInputs returns for the current hits and channel. A null anywhere in that chain makes the
-     * press do nothing, but it is still consumed.
+     * findInputs returns for the current control and brand codes. A null anywhere in that chain
+     * makes the press do nothing, but it is still consumed.
      */
     View.OnLongClickListener channelLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
             try {
                 ControlRepository repository = new ControlRepository();
-                InputItem item = (InputItem) repository.findInputs(MainActivity.this, remote.getHits(), remote.getChannel(), "1").get(0);
+                InputItem item = (InputItem) repository.findInputs(MainActivity.this, remote.getControlCode(), remote.getBrandCode(), "1").get(0);
                 sendCommand(item.getControl());
             } catch (NullPointerException e) {
             }

@@ -7,18 +7,18 @@ package com.mivoza.josemauricio.controleremotoskyDirectvBeta;
 public class RemoteControl {
 
     private int id;
-    private int channel;
-    private short sortOrder;
-    private int hits;
+    private int brandCode;
+    private short groupCode;
+    private int controlCode;
     private String name;
     private ButtonMap buttons = null;
 
-    public int getChannel() {
-        return channel;
+    public int getBrandCode() {
+        return brandCode;
     }
 
-    public void setChannel(int value) {
-        channel = value;
+    public void setBrandCode(int value) {
+        brandCode = value;
     }
 
     public void setButtons(ButtonMap value){
@@ -29,16 +29,16 @@ public class RemoteControl {
         name = value;
     }
 
-    public void setSortOrder(short value){
-        sortOrder = value;
+    public void setGroupCode(short value){
+        groupCode = value;
     }
 
-    public int getHits() {
-        return hits;
+    public int getControlCode() {
+        return controlCode;
     }
 
-    public void setHits(int value){
-        hits = value;
+    public void setControlCode(int value){
+        controlCode = value;
     }
 
     public String getName() {

@@ -152,14 +152,14 @@ public class RemoteTestDialog {
             	SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivoza.controleremotoskyDirectvBeta", Activity.MODE_PRIVATE).edit();;
             	
             	if(deviceType == 2) {
-	            	// commit() writes synchronously, so the saved hits value is stored before the
+	            	// commit() writes synchronously, so the saved control code is stored before the
 	            	// control is reloaded and the activity restarts.
-	            	editor.putInt("codSTB", items.get(index).getHits());
+	            	editor.putInt("codSTB", items.get(index).getControlCode());
 	        		editor.commit();
 					ControlManager.getInstance().getControl(activity, (short) 2, true);
 				}
 	        	else{
-	        		editor.putInt("codTV", items.get(index).getHits());
+	        		editor.putInt("codTV", items.get(index).getControlCode());
 	        		editor.commit();
 					ControlManager.getInstance().getControl(activity, (short) 1, true);
 	        	}
