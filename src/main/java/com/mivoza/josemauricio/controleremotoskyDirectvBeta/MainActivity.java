@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     // ImageButton
     private ImageButton sourceButton;
 
-    private HomeKeyMonitor connectionMonitor;
+    private HomeKeyMonitor homeKeyMonitor;
 
     private InterstitialAd facebookInterstitial;
     private com.google.android.gms.ads.InterstitialAd googleInterstitial;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             new SetupDialog().show(MainActivity.this);
         }
     };
-    View.OnClickListener button20Listener = new View.OnClickListener() {
+    View.OnClickListener activeListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getActive());
@@ -94,54 +94,54 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View view) {
         }
     };
-    View.OnClickListener button9Listener = new View.OnClickListener() {
+    View.OnClickListener powerListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getPower());
         }
     };
-    View.OnClickListener button15Listener = new View.OnClickListener() {
+    View.OnClickListener menuListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getMenu());
         }
     };
-    View.OnClickListener button21Listener = new View.OnClickListener() {
+    View.OnClickListener infoListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getInfo());
         }
     };
-    View.OnClickListener button24Listener = new View.OnClickListener() {
+    View.OnClickListener exitListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getExit());
         }
     };
-    View.OnClickListener button25Listener = new View.OnClickListener() {
+    View.OnClickListener listListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getList());
         }
     };
-    View.OnClickListener button22Listener = new View.OnClickListener() {
+    View.OnClickListener chBackListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getChBack());
         }
     };
-    View.OnClickListener button26Listener = new View.OnClickListener() {
+    View.OnClickListener prevChannelListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getPrevChannel());
         }
     };
-    View.OnClickListener button17Listener = new View.OnClickListener() {
+    View.OnClickListener muteListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // If the active remote has no button17, the command is taken from control 1. This
-            // happens whichever control the switch selects. The same fallback is used for button23
-            // and button27.
+            // If the active remote has no mute, the command is taken from control 1. This happens
+            // whichever control the switch selects. The same fallback is used for volume up and
+            // volume down.
             if (remote.getButtons().getMute() != null) {
                 sendCommand(remote.getButtons().getMute());
             } else {
@@ -180,19 +180,19 @@ public class MainActivity extends AppCompatActivity {
             sendCommand(remote.getButtons().getDown());
         }
     });
-    View.OnTouchListener button18TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+    View.OnTouchListener chUpTouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getChUp());
         }
     });
-    View.OnTouchListener button19TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+    View.OnTouchListener chDownTouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getChDown());
         }
     });
-    View.OnTouchListener button23TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+    View.OnTouchListener volUpTouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (remote.getButtons().getVolUp() != null) {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     });
-    View.OnTouchListener button27TouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
+    View.OnTouchListener volDownTouchListener = new RepeatTouchListener(500, 300, new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (remote.getButtons().getVolDown() != null) {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
      * findInputs returns for the current control and brand codes. A null anywhere in that chain
      * makes the press do nothing, but it is still consumed.
      */
-    View.OnLongClickListener channelLongClickListener = new View.OnLongClickListener() {
+    View.OnLongClickListener firstInputLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
             try {
@@ -269,13 +269,13 @@ public class MainActivity extends AppCompatActivity {
             sendCommand(remote.getButtons().getGreen());
         }
     };
-    View.OnClickListener button8Listener = new View.OnClickListener() {
+    View.OnClickListener redListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getRed());
         }
     };
-    View.OnClickListener button9ListenerAlt = new View.OnClickListener() {
+    View.OnClickListener yellowListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getYellow());
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
             sendCommand(remote.getButtons().getPause());
         }
     };
-    View.OnClickListener rfListener = new View.OnClickListener() {
+    View.OnClickListener recordListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getRecord());
@@ -305,13 +305,13 @@ public class MainActivity extends AppCompatActivity {
             sendCommand(remote.getButtons().getStop());
         }
     };
-    View.OnClickListener button13Listener = new View.OnClickListener() {
+    View.OnClickListener previousListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getPrevious());
         }
     };
-    View.OnClickListener button14Listener = new View.OnClickListener() {
+    View.OnClickListener forwardListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getForward());
@@ -387,13 +387,13 @@ public class MainActivity extends AppCompatActivity {
             sendDigit((short) 0);
         }
     });
-    View.OnClickListener button12Listener = new View.OnClickListener() {
+    View.OnClickListener dashListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getDash());
         }
     };
-    View.OnClickListener button11Listener = new View.OnClickListener() {
+    View.OnClickListener entListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             sendCommand(remote.getButtons().getEnt());
@@ -495,10 +495,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
             } else {
-                // This is the same preferences file as prefs, because it is opened under the same
-                // name.
-                SharedPreferences pref = getSharedPreferences(getString(R.string.prefs_unit_id), MODE_PRIVATE);
-                pref.edit().putInt("contador", counter + 1).apply();
+                prefs.edit().putInt("contador", counter + 1).apply();
             }
         }
     }
@@ -548,14 +545,13 @@ public class MainActivity extends AppCompatActivity {
         // onCreate, so finishing directly happens only if it was never built.
         if (closeDialog != null) {
             View banner = closeDialog.findViewById(R.id.adView_banner_close);
-            View facebook_banner = closeDialog.findViewById(R.id.adView_banner_close);
             if (dialogBanner != null) {
 
                 banner.setVisibility(View.VISIBLE);
 
             } else {
 
-                facebook_banner.setVisibility(View.GONE);
+                banner.setVisibility(View.GONE);
 
             }
             closeDialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -692,13 +688,13 @@ public class MainActivity extends AppCompatActivity {
         });
         googleInterstitial.loadAd(adRequest);
         dialogBanner = (AdView) closeDialog.findViewById(R.id.adView_banner_close);
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest dialogAdRequest = new AdRequest.Builder()
                 .a();
-        dialogBanner.loadAd(adRequest2);
+        dialogBanner.loadAd(dialogAdRequest);
 
         initConnection();
 
-        Switch switch1 = (Switch) findViewById(R.id.switch1);
+        Switch deviceSwitch = (Switch) findViewById(R.id.switch1);
         sourceButton = (ImageButton) findViewById(R.id.source);
         primaryLabel = (TextView) findViewById(R.id.text01);
         secondaryLabel = (TextView) findViewById(R.id.text02);
@@ -714,20 +710,20 @@ public class MainActivity extends AppCompatActivity {
         remote = Managers.ControlManager.getInstance().getControl(this, (short) 2, false);
         remoteType.setText(remote.getName());
 
-        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        deviceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked selects control 1 together with the inputs button and its long press.
                 // Unchecked selects control 2 together with favorites and no long press. The
                 // remote is reloaded on every change.
-                if (b) {
+                if (isChecked) {
                     primaryLabel.setTextColor(Color.WHITE);
                     secondaryLabel.setTextColor(Color.parseColor("#00FF00"));
 
                     sourceButton.setImageResource(R.mipmap.ic_launcher_inputs);
                     sourceButton.setOnClickListener(openInputsListener);
-                    sourceButton.setOnLongClickListener(channelLongClickListener);
+                    sourceButton.setOnLongClickListener(firstInputLongClickListener);
 
                     remote = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
                     remoteType.setText(remote.getName());
@@ -748,20 +744,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.imageButton9).setOnClickListener(button9Listener);
+        findViewById(R.id.imageButton9).setOnClickListener(powerListener);
         sourceButton.setOnClickListener(openFavoritesListener);
         findViewById(R.id.teclado).setOnClickListener(noOpListener);
 
-        findViewById(R.id.button20).setOnClickListener(button20Listener);
+        findViewById(R.id.button20).setOnClickListener(activeListener);
         findViewById(R.id.setup).setOnClickListener(setupListener);
-        findViewById(R.id.button21).setOnClickListener(button21Listener);
-        findViewById(R.id.button24).setOnClickListener(button24Listener);
-        findViewById(R.id.button25).setOnClickListener(button25Listener);
-        findViewById(R.id.button22).setOnClickListener(button22Listener);
-        findViewById(R.id.button26).setOnClickListener(button26Listener);
+        findViewById(R.id.button21).setOnClickListener(infoListener);
+        findViewById(R.id.button24).setOnClickListener(exitListener);
+        findViewById(R.id.button25).setOnClickListener(listListener);
+        findViewById(R.id.button22).setOnClickListener(chBackListener);
+        findViewById(R.id.button26).setOnClickListener(prevChannelListener);
         findViewById(R.id.enter).setOnClickListener(enterListener);
-        findViewById(R.id.button17).setOnClickListener(button17Listener);
-        findViewById(R.id.button15).setOnClickListener(button15Listener);
+        findViewById(R.id.button17).setOnClickListener(muteListener);
+        findViewById(R.id.button15).setOnClickListener(menuListener);
 
         // com repetição
         findViewById(R.id.down).setOnTouchListener(downTouchListener);
@@ -769,10 +765,10 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.up).setOnTouchListener(upTouchListener);
         findViewById(R.id.rigth).setOnTouchListener(rightTouchListener);
 
-        findViewById(R.id.button18).setOnTouchListener(button18TouchListener);
-        findViewById(R.id.button19).setOnTouchListener(button19TouchListener);
-        findViewById(R.id.button23).setOnTouchListener(button23TouchListener);
-        findViewById(R.id.button27).setOnTouchListener(button27TouchListener);
+        findViewById(R.id.button18).setOnTouchListener(chUpTouchListener);
+        findViewById(R.id.button19).setOnTouchListener(chDownTouchListener);
+        findViewById(R.id.button23).setOnTouchListener(volUpTouchListener);
+        findViewById(R.id.button27).setOnTouchListener(volDownTouchListener);
 
         sourceButton.setOnLongClickListener(noOpLongClickListener);
         // The power button has both a click, which sends power, and a long press, which runs the
@@ -781,14 +777,14 @@ public class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.blue).setOnClickListener(blueListener);
         findViewById(R.id.green).setOnClickListener(greenListener);
-        findViewById(R.id.button8).setOnClickListener(button8Listener);
-        findViewById(R.id.button9).setOnClickListener(button9ListenerAlt);
+        findViewById(R.id.button8).setOnClickListener(redListener);
+        findViewById(R.id.button9).setOnClickListener(yellowListener);
         findViewById(R.id.play).setOnClickListener(playListener);
         findViewById(R.id.pause).setOnClickListener(pauseListener);
         findViewById(R.id.stop).setOnClickListener(stopListener);
-        findViewById(R.id.rf).setOnClickListener(rfListener);
-        findViewById(R.id.button13).setOnClickListener(button13Listener);
-        findViewById(R.id.button14).setOnClickListener(button14Listener);
+        findViewById(R.id.rf).setOnClickListener(recordListener);
+        findViewById(R.id.button13).setOnClickListener(previousListener);
+        findViewById(R.id.button14).setOnClickListener(forwardListener);
 
         // num
         findViewById(R.id.button5).setOnTouchListener(digit1TouchListener);
@@ -801,13 +797,13 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.button10).setOnTouchListener(digit8TouchListener);
         findViewById(R.id.button).setOnTouchListener(digit9TouchListener);
         findViewById(R.id.number2).setOnTouchListener(digit0TouchListener);
-        findViewById(R.id.button12).setOnClickListener(button12Listener);
-        findViewById(R.id.button11).setOnClickListener(button11Listener);
+        findViewById(R.id.button12).setOnClickListener(dashListener);
+        findViewById(R.id.button11).setOnClickListener(entListener);
 
         // This is registered here and unregistered in onDestroy. Its accept callback is the only
         // place that turns interstitials back on after a dismissal.
-        connectionMonitor = new HomeKeyMonitor(MainActivity.this);
-        connectionMonitor.setListener(new ResultCallback() {
+        homeKeyMonitor = new HomeKeyMonitor(MainActivity.this);
+        homeKeyMonitor.setListener(new ResultCallback() {
             @Override
             public void onAccept() {
                 MainActivity.this.interstitialEnabled = true;
@@ -817,7 +813,7 @@ public class MainActivity extends AppCompatActivity {
             public void onCancel() {
             }
         });
-        connectionMonitor.register();
+        homeKeyMonitor.register();
     }
 
 
@@ -825,8 +821,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
     // Each banner is set to null after cleanup, so later lifecycle calls skip it.
     super.onDestroy();
-    if (connectionMonitor != null) {
-        connectionMonitor.unregister();
+    if (homeKeyMonitor != null) {
+        homeKeyMonitor.unregister();
     }
     if (fallbackBanner != null) {
         fallbackBanner.c();
