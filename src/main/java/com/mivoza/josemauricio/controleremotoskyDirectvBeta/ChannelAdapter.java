@@ -52,9 +52,9 @@ public class ChannelAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(this.layoutId, parent, false);
             holder = new ViewHolder();
-            holder.channelText = (TextView) view.findViewById(R.id.channel);
-            holder.titleText = (TextView) view.findViewById(R.id.title);
-            holder.ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            holder.channelText = view.findViewById(R.id.channel);
+            holder.titleText = view.findViewById(R.id.title);
+            holder.ratingBar = view.findViewById(R.id.ratingBar);
 
             view.setTag(holder);
 

@@ -109,8 +109,8 @@ public class FavoritesDialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.fav_input);
 
-            TextView title_dialog = (TextView) dialog.findViewById(R.id.title);
-            ListView my_list = (ListView) dialog.findViewById(R.id.my_list);
+            TextView title_dialog = dialog.findViewById(R.id.title);
+            ListView my_list = dialog.findViewById(R.id.my_list);
 
             title_dialog.setText(activity.getString(R.string.new_07));
             my_list.setAdapter(adapter);

@@ -51,8 +51,8 @@ public class ImageAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(this.layoutId, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.id.imgcontrole);
-            holder.nameText = (TextView) view.findViewById(R.id.name);
+            holder.image = view.findViewById(R.id.imgcontrole);
+            holder.nameText = view.findViewById(R.id.name);
 
             view.setTag(holder);
 

@@ -51,8 +51,8 @@ public class InputAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(this.layoutId, parent, false);
             holder = new InputAdapter.ViewHolder();
-            holder.titleText = (TextView) view.findViewById(R.id.title);
-            holder.ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            holder.titleText = view.findViewById(R.id.title);
+            holder.ratingBar = view.findViewById(R.id.ratingBar);
 
             view.setTag(holder);
         } else {

@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
         public boolean onLongClick(View view) {
             try {
                 ControlRepository repository = new ControlRepository();
-                InputItem item = (InputItem) repository.findInputs(MainActivity.this, remote.getControlCode(), remote.getBrandCode(), "1").get(0);
+                InputItem item = repository.findInputs(MainActivity.this, remote.getControlCode(), remote.getBrandCode(), "1").get(0);
                 sendCommand(item.getControl());
             } catch (NullPointerException e) {
             }
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                     findViewById(R.id.adView_banner).setVisibility(View.VISIBLE);
                     // fallbackBanner stays null until a Facebook banner error happens. Until then,
                     // onPause, onResume and onDestroy skip it.
-                    fallbackBanner = (AdView) findViewById(R.id.adView_banner);
+                    fallbackBanner = findViewById(R.id.adView_banner);
                     fallbackBanner.loadAd(adRequest);
                 }
             }
@@ -687,18 +687,18 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         googleInterstitial.loadAd(adRequest);
-        dialogBanner = (AdView) closeDialog.findViewById(R.id.adView_banner_close);
+        dialogBanner = closeDialog.findViewById(R.id.adView_banner_close);
         AdRequest dialogAdRequest = new AdRequest.Builder()
                 .a();
         dialogBanner.loadAd(dialogAdRequest);
 
         initConnection();
 
-        Switch deviceSwitch = (Switch) findViewById(R.id.switch1);
-        sourceButton = (ImageButton) findViewById(R.id.source);
-        primaryLabel = (TextView) findViewById(R.id.text01);
-        secondaryLabel = (TextView) findViewById(R.id.text02);
-        final TextView remoteType = (TextView) findViewById(R.id.textitle);
+        Switch deviceSwitch = findViewById(R.id.switch1);
+        sourceButton = findViewById(R.id.source);
+        primaryLabel = findViewById(R.id.text01);
+        secondaryLabel = findViewById(R.id.text02);
+        final TextView remoteType = findViewById(R.id.textitle);
 
         // The screen is kept on only when "lockscreen" was saved as true. The default is off.
         if (prefs.getBoolean("lockscreen", false)) {
