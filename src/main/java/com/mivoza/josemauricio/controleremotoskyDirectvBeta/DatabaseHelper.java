@@ -10,10 +10,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    static final String TABLE_1 = "table_controle";
+    static final String TABLE_CONTROL = "table_controle";
     static final String TABLE_INPUTS = "table_inputs";
     static final String TABLE_FAV = "table_fav";
-    static final String TABLE_2 = "table_marca";
+    static final String TABLE_BRAND = "table_marca";
     Context context;
     private DatabaseLoader seeder;
 
@@ -37,11 +37,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
        // "IF NOT EXISTS" lets onUpgrade call onCreate again after its drops without failing on a
        // table that survived.
-       final String DATABASE_NEWCONTROL = String.format("create table IF NOT EXISTS %s (" +
+       final String DATABASE_BRAND = String.format("create table IF NOT EXISTS %s (" +
                         "%s integer primary key autoincrement, %s integer, %s integer, %s String);",
-                TABLE_2, "id", "cod_grupo", "cod_marca", "marca_nome");
+                TABLE_BRAND, "id", "cod_grupo", "cod_marca", "marca_nome");
 
-        database.execSQL(DATABASE_NEWCONTROL);
+        database.execSQL(DATABASE_BRAND);
 
        // One column per remote button. Queries must use these column names exactly as written
        // here.
@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         "%s String, %s String, %s String, %s String, %s String, %s String, %s String, %s String, " +
                         "%s String, %s String, %s String, %s String, %s String, %s String, %s String, %s String, " +
                         "%s String, %s String, %s String, %s String, %s String, %s String, %s String, %s String);"  ,
-                        TABLE_1, "id", "cod_marca", "cod_grupo", "cod_controle",
+                        TABLE_CONTROL, "id", "cod_marca", "cod_grupo", "cod_controle",
                         "controle_nome", "pwr_toggle", "active",
                         "guide", "menu", "info", "exit", "list", "up",
                         "down", "left", "rigth", "enter", "chup", "chdown",
@@ -89,9 +89,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Any version increase discards all current rows, favourites and input scores included.
         // onCreate then recreates the tables and seeds them again.
         if (newVersion > oldVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_2);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_BRAND);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_INPUTS);
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_1);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTROL);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAV);
 
             // Installs at version 12 or older also carry legacy tables. migrateSystemTable runs

@@ -90,15 +90,15 @@ public class DatabaseLoader {
 
             // load each control script and register its brand
             for (int i = 0; i < controlFileNames.size(); i++){
-                BufferedReader reader2 = new BufferedReader(
+                BufferedReader scriptReader = new BufferedReader(
                         new InputStreamReader(
                                 context.getAssets().open("controles/"+controlFileNames.get(i)+".sql"), "UTF-8"
                         )
                 );
-                while ((line = reader2.readLine()) != null) {
+                while ((line = scriptReader.readLine()) != null) {
                     sb.append(line);
                 }
-                reader2.close();
+                scriptReader.close();
                 db.execSQL(sb.toString());
                 BrandItem brand = new BrandItem();
                 // The name is split wherever digits meet non-digits, so "abc12" gives ["abc",
