@@ -22,7 +22,7 @@ public class a_2 {
      * How this device can send IR.
      */
     public c a() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return c.Obsolete;
         }
         ConsumerIrManager ir = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);

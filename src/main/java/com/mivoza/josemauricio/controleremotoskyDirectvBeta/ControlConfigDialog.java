@@ -69,7 +69,7 @@ public class ControlConfigDialog {
                 // Both branches set a color because ArrayAdapter reuses row views. Without the
                 // else, a reused row would stay green.
                 if (position == n.length - 1) {
-                    ((TextView) view).setTextColor(0xFF00FF00);
+                    ((TextView) view).setTextColor(Color.GREEN);
 
                 } else {
                     ((TextView) view).setTextColor(Color.WHITE);

@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
                     Managers.ControlManager.getInstance().getSdk(MainActivity.this).a(Managers.ControlManager.getInstance().getHelper().a(command));
                     if (prefs.getBoolean("vibrate", true)) {
-                        VibrationHelper.vibrate2(MainActivity.this, 30);
+                        VibrationHelper.vibrate(MainActivity.this, 30);
                     }
                 }
             }.start();
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
                 // remote is reloaded on every change.
                 if (isChecked) {
                     primaryLabel.setTextColor(Color.WHITE);
-                    secondaryLabel.setTextColor(Color.parseColor("#00FF00"));
+                    secondaryLabel.setTextColor(Color.GREEN);
 
                     sourceButton.setImageResource(R.mipmap.ic_launcher_inputs);
                     sourceButton.setOnClickListener(openInputsListener);
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity {
                     remote = Managers.ControlManager.getInstance().getControl(MainActivity.this, (short) 1, false);
                     remoteType.setText(remote.getName());
                 } else {
-                    primaryLabel.setTextColor(Color.parseColor("#00FF00"));
+                    primaryLabel.setTextColor(Color.GREEN);
                     secondaryLabel.setTextColor(Color.WHITE);
 
                     sourceButton.setImageResource(R.mipmap.ic_launcher_fav);

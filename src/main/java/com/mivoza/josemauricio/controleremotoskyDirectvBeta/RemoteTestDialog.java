@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,9 +43,8 @@ public class RemoteTestDialog {
 		dialog = new Dialog(context);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.testecontrole);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the width and fits its
-		// content's height.
-		Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+		// The dialog spans the width and fits its content's height.
+		Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.index = 0;
 	}
 
@@ -219,7 +219,7 @@ public class RemoteTestDialog {
 			   			// The SDK is fetched again on the worker thread; the vibration follows
 			   			// only after the send call returns.
 			   			ControlManager.getInstance().getSdk(activity).a(ControlManager.getInstance().getHelper().a(control));
-						VibrationHelper.vibrate2(activity,10);
+						VibrationHelper.vibrate(activity,10);
 				   }
 			}.start();
 		   }

@@ -21,13 +21,13 @@ public class VibrationHelper {
 		}
 	}
 
-	static void vibrate2(Context context, int duration){
+	static void vibrate(Context context, int duration){
 
 		// Vibration is on by default when "vibrate" has never been saved.
 		if (context.getSharedPreferences("com.mivoza.controleremotoskyDirectvBeta", Context.MODE_PRIVATE).getBoolean("vibrate", true)) {
 			// API 26+ uses amplitude 70 on the 1–255 scale; older devices vibrate for the duration
 			// in ms only.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(duration, 70));
 			} else {
 				((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(duration);
