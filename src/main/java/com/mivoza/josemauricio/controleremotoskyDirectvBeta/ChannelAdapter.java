@@ -24,10 +24,10 @@ public class ChannelAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final int layoutId;
 
-    public ChannelAdapter(Context context, int layoutId, ArrayList<Channel> object) {
+    public ChannelAdapter(Context context, int layoutId, ArrayList<Channel> items) {
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
-        this.items = object;
+        this.items = items;
         this.context = context;
 
     }

@@ -40,13 +40,13 @@ public class ControlConfigDialog {
         Objects.requireNonNull(dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         final TextView title = dialog.findViewById(R.id.title);
         title.setText(activity.getString(R.string.new_05));
-        final ListView config_dia_list = dialog.findViewById(R.id.config_list);
+        final ListView configList = dialog.findViewById(R.id.config_list);
         final Button buttonList = dialog.findViewById(R.id.config_list_button);
         // The button stays disabled until a row is clicked, so onClick never runs before
         // selectedIndex is set in this dialog.
-        buttonList.findViewById(R.id.config_list_button).setClickable(false);
-        buttonList.findViewById(R.id.config_list_button).setEnabled(false);
-        config_dia_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        buttonList.setClickable(false);
+        buttonList.setEnabled(false);
+        configList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         // The array has one slot more than the brand count, so index list.size() is the extra row.
         String[] names = new String[list.size() + 1];
@@ -58,9 +58,7 @@ public class ControlConfigDialog {
         // Extra last entry: search across all brands of the group
         names[list.size()] = activity.getString(R.string.e_config_controle_text02);
 
-        final String[] n = names;
-
-        config_dia_list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.select_dialog_singlechoice, names) {
+        configList.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.select_dialog_singlechoice, names) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -68,7 +66,7 @@ public class ControlConfigDialog {
 
                 // Both branches set a color because ArrayAdapter reuses row views. Without the
                 // else, a reused row would stay green.
-                if (position == n.length - 1) {
+                if (position == names.length - 1) {
                     ((TextView) view).setTextColor(Color.GREEN);
 
                 } else {
@@ -78,12 +76,12 @@ public class ControlConfigDialog {
             }
         });
 
-        config_dia_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        configList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 buttonList.setText(activity.getString(R.string.e_teclas_text48));
-                buttonList.findViewById(R.id.config_list_button).setClickable(true);
-                buttonList.findViewById(R.id.config_list_button).setEnabled(true);
+                buttonList.setClickable(true);
+                buttonList.setEnabled(true);
                 // A position equal to list.size() means the extra last row.
                 selectedIndex = (short) position;
             }
@@ -92,16 +90,16 @@ public class ControlConfigDialog {
             @Override
             public void onClick(View v) {
 
-                ArrayList<RemoteControl> ar;
+                ArrayList<RemoteControl> controls;
 
-                // The extra row matches every control of the group, whatever its brand. ar is null
-                // when no control matches.
+                // The extra row matches every control of the group, whatever its brand. controls is
+                // null when no control matches.
                 if (selectedIndex == list.size()) {
-                    ar = repository.findControls(activity, "cod_grupo=?", new String[]{groupCode + ""});
+                    controls = repository.findControls(activity, "cod_grupo=?", new String[]{groupCode + ""});
                 } else {
-                    ar = repository.findControls(activity, "cod_marca=? AND cod_grupo=?", new String[]{list.get(selectedIndex).getCodMarca() + "", groupCode + ""});
+                    controls = repository.findControls(activity, "cod_marca=? AND cod_grupo=?", new String[]{list.get(selectedIndex).getCodMarca() + "", groupCode + ""});
                 }
-                new RemoteTestDialog(activity, ar, groupCode).show();
+                new RemoteTestDialog(activity, controls, groupCode).show();
                 dialog.dismiss();
             }
         });

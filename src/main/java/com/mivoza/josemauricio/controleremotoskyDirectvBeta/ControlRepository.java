@@ -37,7 +37,7 @@ public class ControlRepository {
             // 38028.9. The next line truncates this to 38028. A zero token does not throw: the
             // double division gives Infinity and the cast gives Integer.MAX_VALUE.
             double frequency = 1000000 / ((Integer.parseInt(s.remove(0), 16)) * 0.241246);
-            int frequencyString = (int) frequency;
+            int carrierFrequency = (int) frequency;
             s.remove(0);
             s.remove(0);
 
@@ -86,7 +86,7 @@ public class ControlRepository {
 
             // The carrier-less flag alone picks Cycles, and all other signals get Intervals. Both
             // use the truncated frequency.
-            return !isCarrierLess ? new com.c.a.c.c(com.c.a.c.d.Intervals, frequencyString, pattern) : new com.c.a.c.c(com.c.a.c.d.Cycles, frequencyString, pattern);
+            return !isCarrierLess ? new com.c.a.c.c(com.c.a.c.d.Intervals, carrierFrequency, pattern) : new com.c.a.c.c(com.c.a.c.d.Cycles, carrierFrequency, pattern);
 
         } catch (Exception ignored) {
             // Do nothing
@@ -262,7 +262,7 @@ public class ControlRepository {
         DatabaseHelper dh = new DatabaseHelper(context);
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        ArrayList<Channel> ac = null;
+        ArrayList<Channel> favorites = null;
 
         try {
             db = dh.getWritableDatabase();
@@ -281,7 +281,7 @@ public class ControlRepository {
                     "10");
 
             if (cursor.getCount() > 0) {
-                ac = new ArrayList<>();
+                favorites = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     Channel channel = new Channel();
                     channel.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -290,7 +290,7 @@ public class ControlRepository {
                     channel.setChannel(cursor.getInt(cursor.getColumnIndex("channel")) + "");
                     channel.setTitle(cursor.getString(cursor.getColumnIndex("nomechannel")));
                     channel.setRating(cursor.getInt(cursor.getColumnIndex("hit")));
-                    ac.add(channel);
+                    favorites.add(channel);
                 }
             }
         } catch (Exception ignored) {
@@ -303,7 +303,7 @@ public class ControlRepository {
             }
             dh.close();
         }
-        return ac;
+        return favorites;
     }
 
     /**

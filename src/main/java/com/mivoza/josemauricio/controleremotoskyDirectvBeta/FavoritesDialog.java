@@ -23,8 +23,8 @@ public class FavoritesDialog {
     private ArrayList<Channel> channels;
     private Activity activity;
 
-    FavoritesDialog(RemoteControl ctl){
-        this.remote = ctl;
+    FavoritesDialog(RemoteControl remote){
+        this.remote = remote;
     }
 
     private void sendDigits(final String digits){
@@ -96,11 +96,11 @@ public class FavoritesDialog {
     public void showFavorites(Activity activity) {
 
         final Dialog dialog;
-        ControlRepository database = new ControlRepository();
+        ControlRepository repository = new ControlRepository();
         this.activity = activity;
         dialog = new Dialog(activity);
         // When findFavorites returns null, no dialog is shown.
-        channels = database.findFavorites(activity);
+        channels = repository.findFavorites(activity);
 
         if (channels != null) {
 
@@ -109,16 +109,16 @@ public class FavoritesDialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.fav_input);
 
-            TextView title_dialog = dialog.findViewById(R.id.title);
-            ListView my_list = dialog.findViewById(R.id.my_list);
+            TextView title = dialog.findViewById(R.id.title);
+            ListView list = dialog.findViewById(R.id.my_list);
 
-            title_dialog.setText(activity.getString(R.string.new_07));
-            my_list.setAdapter(adapter);
+            title.setText(activity.getString(R.string.new_07));
+            list.setAdapter(adapter);
 
-            my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    sendDigits(channels.get(arg2).getChannel());
+                    sendDigits(channels.get(position).getChannel());
 
                     // The dialog closes at once while the digits keep sending in the background.
                     dialog.dismiss();
@@ -126,7 +126,7 @@ public class FavoritesDialog {
             });
 
             // Returning true consumes long presses, so they do not also fire the click listener.
-            my_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     return true;

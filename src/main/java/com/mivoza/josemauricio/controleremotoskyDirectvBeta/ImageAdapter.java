@@ -23,10 +23,10 @@ public class ImageAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final int layoutId;
 
-    public ImageAdapter(Context context, int layoutId, ArrayList<ModelSelectionDialog.ListItem> object) {
+    public ImageAdapter(Context context, int layoutId, ArrayList<ModelSelectionDialog.ListItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
-        this.items = object;
+        this.items = items;
         this.context = context;
 
     }

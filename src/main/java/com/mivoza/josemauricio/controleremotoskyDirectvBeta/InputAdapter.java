@@ -24,10 +24,10 @@ public class InputAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final int layoutId;
 
-    public InputAdapter(Context context, int layoutId, ArrayList<InputItem> object) {
+    public InputAdapter(Context context, int layoutId, ArrayList<InputItem> items) {
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
-        this.items = object;
+        this.items = items;
         this.context = context;
     }
 
@@ -45,18 +45,18 @@ public class InputAdapter extends BaseAdapter {
 
     public View getView(int position, View view, ViewGroup parent) {
 
-        InputAdapter.ViewHolder holder;
+        ViewHolder holder;
         // Inflate and look up children only for a fresh row. Recycled rows reuse the holder stored
         // in their tag.
         if (view == null) {
             view = this.inflater.inflate(this.layoutId, parent, false);
-            holder = new InputAdapter.ViewHolder();
+            holder = new ViewHolder();
             holder.titleText = view.findViewById(R.id.title);
             holder.ratingBar = view.findViewById(R.id.ratingBar);
 
             view.setTag(holder);
         } else {
-            holder = (InputAdapter.ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         InputItem item = this.items.get(position);
         // The float score is passed to the rating bar directly, with no scaling.

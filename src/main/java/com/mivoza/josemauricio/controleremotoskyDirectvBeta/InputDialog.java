@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class InputDialog {
 
-    private ControlRepository database;
+    private ControlRepository repository;
     private ArrayList<InputItem> inputs;
     private Activity activity;
 
@@ -48,10 +48,10 @@ public class InputDialog {
 
         final Dialog dialog;
 
-        this.database = new ControlRepository();
+        this.repository = new ControlRepository();
         dialog = new Dialog(activity);
         // When findInputs returns null, no dialog is shown.
-        this.inputs = this.database.findInputs(activity , controlCode, protocol, null);
+        this.inputs = this.repository.findInputs(activity , controlCode, protocol, null);
 
         if ( inputs != null){
 
@@ -60,25 +60,25 @@ public class InputDialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.fav_input);
 
-            TextView title_dialog = dialog.findViewById(R.id.title);
-            ListView my_list = dialog.findViewById(R.id.my_list);
+            TextView title = dialog.findViewById(R.id.title);
+            ListView list = dialog.findViewById(R.id.my_list);
 
-            title_dialog.setText(activity.getString(R.string.new_06));
-            my_list.setAdapter(adapter);
+            title.setText(activity.getString(R.string.new_06));
+            list.setAdapter(adapter);
 
-            my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    sendControl(inputs.get(arg2).getControl());
+                    sendControl(inputs.get(position).getControl());
 
                     ContentValues values = new ContentValues();
                     // The score grows by 0.1 per tap in memory and is then written to table_inputs
                     // by row id. For example, 0.3 becomes 0.4. The update runs whether or not a
                     // send was started.
-                    inputs.get(arg2).setScore(inputs.get(arg2).getScore() + 0.1f);
-                    values.put("score", inputs.get(arg2).getScore());
-                    String[] teste = {inputs.get(arg2).getId()+""};
-                    database.updateTable(activity, DatabaseHelper.TABLE_INPUTS, values, "id=?", teste);
+                    inputs.get(position).setScore(inputs.get(position).getScore() + 0.1f);
+                    values.put("score", inputs.get(position).getScore());
+                    String[] whereArgs = {inputs.get(position).getId()+""};
+                    repository.updateTable(activity, DatabaseHelper.TABLE_INPUTS, values, "id=?", whereArgs);
 
                     dialog.dismiss();
                 }

@@ -94,9 +94,9 @@ class ModelSelectionDialog {
             item.setText(activity.getString(R.string.new_03) + "\n\n");
             items.add(item);
         }
-        ImageAdapter adp = new ImageAdapter(activity, R.layout.itemcamcontrole, items);
+        ImageAdapter adapter = new ImageAdapter(activity, R.layout.itemcamcontrole, items);
 
-        listView.setAdapter(adp);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 

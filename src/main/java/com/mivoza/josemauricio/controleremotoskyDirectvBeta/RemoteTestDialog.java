@@ -36,11 +36,11 @@ public class RemoteTestDialog {
 	private boolean answered;
 	private TextView dialogText;
 
-	RemoteTestDialog(Activity context, ArrayList<RemoteControl> items, short deviceType){
-		this.activity = context;
+	RemoteTestDialog(Activity activity, ArrayList<RemoteControl> items, short deviceType){
+		this.activity = activity;
 		this.items = items;
 		this.deviceType = deviceType;
-		dialog = new Dialog(context);
+		dialog = new Dialog(activity);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.testecontrole);
 		// The dialog spans the width and fits its content's height.
@@ -50,37 +50,37 @@ public class RemoteTestDialog {
 
     public void show() {
 		ImageView image = dialog.findViewById(R.id.imagem1);
-		Button sim = dialog.findViewById(R.id.qualificar_yes);
-		Button nao = dialog.findViewById(R.id.qualificar_no);
-		Button mudo = dialog.findViewById(R.id.qualificar);
+		Button yesButton = dialog.findViewById(R.id.qualificar_yes);
+		Button noButton = dialog.findViewById(R.id.qualificar_no);
+		Button testButton = dialog.findViewById(R.id.qualificar);
 		closeButton = dialog.findViewById(R.id.config_close);
 		dialogText = dialog.findViewById(R.id.text_dialog);
 
-	    sim.setText(activity.getString(R.string.e_teclas_text49));
-	    nao.setText(activity.getString(R.string.e_teclas_text50));
+	    yesButton.setText(activity.getString(R.string.e_teclas_text49));
+	    noButton.setText(activity.getString(R.string.e_teclas_text50));
 		closeButton.setText(activity.getString(R.string.e_geral_text02));
 
 	    // Type 2 is tested with the ChBack key and type 1 with Mute; any other type keeps the
 	    // layout's default texts and image.
 	    if (deviceType == 2){
-			mudo.setText(activity.getString(R.string.e_teclas_text51));
+			testButton.setText(activity.getString(R.string.e_teclas_text51));
 			dialogText.setText(activity.getString(R.string.e_config_controle_text09));
 			image.setImageResource(R.drawable.config_devices);
 			
 		}
 	    else if (deviceType == 1){
-			mudo.setText(activity.getString(R.string.e_teclas_text52));
+			testButton.setText(activity.getString(R.string.e_teclas_text52));
 			dialogText.setText(activity.getString(R.string.e_config_controle_text10));
 			image.setImageResource(R.drawable.config_tv);
 		}
 		
 	    // Yes and No stay hidden until a test key has been sent.
-	    sim.setVisibility(View.GONE);
-	    nao.setVisibility(View.GONE);
+	    yesButton.setVisibility(View.GONE);
+	    noButton.setVisibility(View.GONE);
 		
-		mudo.setOnClickListener(qualifyListener);
-	    nao.setOnClickListener(noListener);
-	    sim.setOnClickListener(yesListener);
+		testButton.setOnClickListener(qualifyListener);
+	    noButton.setOnClickListener(noListener);
+	    yesButton.setOnClickListener(yesListener);
 		closeButton.setOnClickListener(closeListener);
 		
 		dialog.show();
@@ -149,7 +149,7 @@ public class RemoteTestDialog {
 		
     View.OnClickListener yesListener = new View.OnClickListener() {
             public void onClick(View v) {
-            	SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivoza.controleremotoskyDirectvBeta", Activity.MODE_PRIVATE).edit();;
+            	SharedPreferences.Editor editor = activity.getSharedPreferences("com.mivoza.controleremotoskyDirectvBeta", Activity.MODE_PRIVATE).edit();
             	
             	if(deviceType == 2) {
 	            	// commit() writes synchronously, so the saved control code is stored before the

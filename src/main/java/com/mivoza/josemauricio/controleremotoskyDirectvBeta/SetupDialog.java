@@ -40,7 +40,7 @@ class SetupDialog {
 
         vibrateBox = dialog.findViewById(R.id.checkBox);
         lockScreenBox = dialog.findViewById(R.id.checkBox2);
-        final Button buttonSTP = dialog.findViewById(R.id.button_stp);
+        final Button buttonSTB = dialog.findViewById(R.id.button_stp);
         final Button buttonTV = dialog.findViewById(R.id.button_tv);
         final Button buttonInfo = dialog.findViewById(R.id.button_info);
         final Button buttonXXX = dialog.findViewById(R.id.button_xxx);
@@ -67,7 +67,7 @@ class SetupDialog {
         });
         // Device 2 opens STB model selection and device 1 opens TV model selection. This dialog
         // closes after either.
-        buttonSTP.setOnClickListener(new View.OnClickListener() {
+        buttonSTB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 new ModelSelectionDialog().show(activity, (short) 2);
                 dialog.dismiss();
